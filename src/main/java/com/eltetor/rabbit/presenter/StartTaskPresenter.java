@@ -1,0 +1,39 @@
+package com.eltetor.rabbit.presenter;
+
+import com.eltetor.rabbit.contracts.StartTaskContract;
+import com.eltetor.rabbit.model.StartTaskModel;
+import com.eltetor.rabbit.service.bean.StartTaskBean;
+import com.eltetor.rabbit.service.bean.TTaskAnswer;
+
+import java.util.List;
+
+/**
+ * Sends the start-task request to StartTaskModel and passes either the result bean or the failure
+ * message to the view.
+ */
+public class StartTaskPresenter implements StartTaskContract.Presenter {
+    StartTaskContract.View mView;
+    private final StartTaskModel mModel;
+
+    public StartTaskPresenter(StartTaskContract.View view) {
+        this.mView = view;
+        mModel = new StartTaskModel();
+    }
+
+    @Override
+    public void successStartTask(String order_num, int order_key_id, String order_number, String submitTime, String address, List<TTaskAnswer> t_task_answer) {
+        // All arguments go to the model unchanged, and each callback hands its result straight to
+        // mView.
+        mModel.getStartTask(order_num, order_key_id, order_number, submitTime, address, t_task_answer, new StartTaskContract.CallBack() {
+            @Override
+            public void getStartTask(StartTaskBean bean) {
+                mView.getStartTask(bean);
+            }
+
+            @Override
+            public void failedStartTask(String msg) {
+                mView.failedStartTask(msg);
+            }
+        });
+    }
+}
