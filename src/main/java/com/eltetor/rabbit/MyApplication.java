@@ -185,6 +185,7 @@ public class MyApplication extends HBaseapp {
         // object that the system never attached a context to.
         instance = this;
         super.onCreate();
+        initThirdSdk();
     }
 
     public void initThirdSdk() {
@@ -216,7 +217,7 @@ public class MyApplication extends HBaseapp {
 
 
         initPush();
-
+        initNavi();
     }
 
     public List<BaseInfo> getAllPoint() {

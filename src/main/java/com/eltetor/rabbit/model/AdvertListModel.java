@@ -26,7 +26,7 @@ public class AdvertListModel implements AdvertListContract.Model {
         // A new client is built on each call. Retrofit rejects a base URL that does not end with a
         // slash.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://driver-api.example/driver/")
+                .baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

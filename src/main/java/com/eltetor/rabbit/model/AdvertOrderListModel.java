@@ -27,7 +27,7 @@ public class AdvertOrderListModel implements AdvertOrderListContract.Model {
         // Each call builds its own Retrofit client. The base URL must end with a slash for
         // relative paths to resolve.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://driver-api.example/driver/")
+                .baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -25,7 +25,7 @@ public class GoodsCodeModel implements GoodsCodeContract.Model {
     @Override
     public void getGoodsCode(String token, String getCode, String orderOn, final GoodsCodeContract.CallBack callBack) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://driver-api.example/driver/")
+                .baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

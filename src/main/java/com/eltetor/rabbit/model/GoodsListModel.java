@@ -27,7 +27,7 @@ public class GoodsListModel implements GoodsListContract.Model {
         // The factory order here has no effect, since only one converter and one call adapter are
         // registered.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://driver-api.example/driver/")
+                .baseUrl(ApiService.baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

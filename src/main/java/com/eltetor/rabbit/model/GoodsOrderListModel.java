@@ -23,7 +23,7 @@ public class GoodsOrderListModel implements GoodsOrderListContract.Model {
         // The client is rebuilt on each call. Retrofit requires the trailing slash in the base
         // URL.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://driver-api.example/driver/")
+                .baseUrl(ApiService.baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

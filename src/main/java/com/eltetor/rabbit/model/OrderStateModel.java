@@ -26,7 +26,7 @@ public class OrderStateModel implements OrderStateContract.Model {
     public void getOrderState(String token, int questionnaireOrder, String questionnaireTitle, final OrderStateContract.CallBack callBack) {
         // A new client is built on each call. Retrofit requires the base URL to end with a slash.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://driver-api.example/driver/")
+                .baseUrl(ApiService.baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -26,7 +26,7 @@ public class QuestionInfoModel implements QuestionInfoContract.Model{
         // The client is built on every call. The base URL must end with a slash or Retrofit
         // rejects it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://driver-api.example/driver/")
+                .baseUrl(ApiService.baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -24,7 +24,7 @@ public class ResearchContentModel implements ResearchContentContract.Model {
         // A new Retrofit client is built for each request. The trailing slash on the base URL is
         // required.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://driver-api.example/driver/")
+                .baseUrl(ApiService.baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -26,7 +26,7 @@ public class RobGoodsModel implements RobGoodsContract.Model {
                             String promotionDescribes, String lat, String lng, double scopeOf, String orderTheme, final RobGoodsContract.CallBack callBack) {
         // The client is rebuilt on each call. Retrofit requires the base URL to end with a slash.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://driver-api.example/driver/")
+                .baseUrl(ApiService.baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

@@ -26,7 +26,7 @@ public class RobTaskModel implements RobTaskContract.Model{
     public void getRobTask(String token, double bonus, String orderOn, final RobTaskContract.CallBack callBack) {
         // A new Retrofit client is built on each call. The base URL must end with a slash.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://driver-api.example/driver/")
+                .baseUrl(ApiService.baseUrl)
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();

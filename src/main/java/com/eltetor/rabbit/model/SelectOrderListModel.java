@@ -26,7 +26,7 @@ public class SelectOrderListModel implements SelectOrderListContract.Model{
     public void getSelectResearchList(String token, String orderStatus, final SelectOrderListContract.CallBack callBack) {
         // The client is built on each call. Retrofit needs the trailing slash in the base URL.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://driver-api.example/driver/")
+                .baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .build();

@@ -26,7 +26,7 @@ public class StartAdvertModel implements StartAdvertContract.Model {
         // A new Retrofit client is built on every call; the base URL must end in a slash, since
         // Retrofit rejects one that does not.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://driver-api.example/driver/")
+                .baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())//请求接口返回数据的处理
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())//RxJava作用
                 .build();

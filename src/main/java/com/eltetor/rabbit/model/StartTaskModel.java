@@ -29,7 +29,7 @@ public class StartTaskModel implements StartTaskContract.Model {
         // A new Retrofit client is built on every call; the base URL must end in a slash, or
         // Retrofit rejects it.
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://driver-api.example/driver/")
+                .baseUrl(ApiService.baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())//请求接口返回数据的处理
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())//RxJava作用
                 .build();
