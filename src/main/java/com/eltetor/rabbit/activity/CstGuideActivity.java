@@ -78,6 +78,7 @@ public class CstGuideActivity extends Activity{
             setContentView(view);
         }
 
+        guidePop = new GuidePop(this);
         // Listeners are registered after the manager has created its view.
         initTTSListener();
         routeGuideEvent();

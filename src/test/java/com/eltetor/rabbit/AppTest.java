@@ -1,0 +1,128 @@
+package com.eltetor.rabbit;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
+import com.android.sdksandbox.flags.Flags;
+import com.wayong.utils.base.BaseInfo;
+import com.wayong.utils.control.NotifyCenter;
+
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stubserver.ApiServer;
+
+/**
+ * The host as the tests set it up: the API stand-in started and the JVM proxy pointed at it,
+ * MyApplication created by Robolectric from the manifest, and LocalActivityManager children
+ * allowed (the sandbox flag that SDK 35's ActivityThread checks is off).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final String MOBILE = "13800000000";
+    protected ApiServer server;
+    protected MyApplication app;
+
+    @Before
+    public void startHost() throws Exception {
+        FakeFeatureFlagsImpl flags = new FakeFeatureFlagsImpl();
+        flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+        ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
+        server = ApiServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        app = (MyApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopHost() {
+        NotifyCenter.getInstance().deleteObservers();
+        server.stop();
+    }
+
+    /** Logs the seeded driver in as the login screen does: the user with its token. */
+    protected void loggedIn() {
+        BaseInfo user = new BaseInfo();
+        user.saveInfo("token", "token-" + MOBILE);
+        user.saveInfo("mobile", MOBILE);
+        app.setUser(user);
+    }
+
+    protected <T extends Activity> T start(Class<T> c) {
+        return start(c, new Intent(app, c));
+    }
+
+    protected <T extends Activity> T start(Class<T> c, Intent intent) {
+        T a = Robolectric.buildActivity(c, intent).setup().get();
+        idle();
+        return a;
+    }
+
+    /** The next screen that from started, started as the host does. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from, Class<T> c) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !c.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + c.getSimpleName() + " to start, got " + intent);
+        }
+        return start(c, intent);
+    }
+
+    protected void idle() {
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until cond holds (network replies arrive on other threads). */
+    protected void waitUntil(Callable<Boolean> cond) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                idle();
+                if (cond.call()) return;
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out");
+    }
+
+    protected void waitToast(final String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Every text shown under v, joined by "|". */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('|');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    protected static String screen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+}
