@@ -83,7 +83,7 @@ public class LoginActivity extends MyBaseActivity implements AutoClearEditView.O
 	@Override
 	public void update(Observable observable, Object data) {
 		if (data instanceof HttpResult && "user/login".equals(((HttpResult) data).getUrl())
-				&& ((HttpResult) data).getRequesData() == loginInfo) {
+				&& loginInfo != null && ((HttpResult) data).getRequesData() == loginInfo) {
 			final HttpResult result = (HttpResult) data;
 			isLoading = false;
 			dismissLoading();

@@ -1,0 +1,141 @@
+package com.eltetor.rabbit.activity.my;
+
+import static com.eltetor.rabbit.activity.login.LoginTest.press;
+import static com.eltetor.rabbit.activity.login.LoginTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.eltetor.rabbit.AppTest;
+import com.eltetor.rabbit.R;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.wayong.utils.base.BaseInfo;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+public class ProfileTest extends AppTest {
+
+    private JsonObject driver() {
+        return server.state().getAsJsonArray("users").get(0).getAsJsonObject();
+    }
+
+    /** The seeded driver as user/login answers it (every field the server sends). */
+    private void loggedInAsServed() {
+        BaseInfo user = new BaseInfo();
+        synchronized (server.state()) {
+            for (Map.Entry<String, JsonElement> e : driver().entrySet())
+                if (!e.getKey().startsWith("_")) user.saveInfo(e.getKey(), e.getValue().getAsString());
+        }
+        app.setUser(user);
+    }
+
+    @Test
+    public void theDriverEditsNicknameSignatureGenderAndAvatar() throws Exception {
+        loggedInAsServed();
+        EditUserInfoActivity edit = start(EditUserInfoActivity.class);
+        assertTrue(screen(edit).contains("王师傅|个性签名|安全准时|性别|男|"));
+        type(edit, R.id.et_nickname, "王大力");
+        type(edit, R.id.et_signature, "风雨无阻");
+        press(edit, "性别");
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        press(edit, "头像");
+        File pic = new File(edit.getCacheDir(), "face.png");
+        Files.write(pic.toPath(), new byte[]{9, 8, 7});
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
+                Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+
+        press(edit, "确定"); // uploads the avatar first; the driver presses again once it is up
+        waitToast("图像没有上传成功，上传成功后再编辑个人资料");
+        waitUntil(() -> !ReflectionHelpers.<Map<?, ?>>getField(edit, "hasUpload").isEmpty());
+        press(edit, "确定");
+        waitUntil(edit::isFinishing);
+        synchronized (server.state()) {
+            JsonObject u = driver();
+            assertEquals("王大力", u.get("nick_name").getAsString());
+            assertEquals("风雨无阻", u.get("signature").getAsString());
+            assertEquals("2", u.get("gender").getAsString());
+            assertTrue(u.get("head_img_url").getAsString().matches("http://api.example/public/files/\\d+_pic_.*"));
+            assertEquals(u.get("head_img_url").getAsString(), app.getUser_2().getInfo("head_img_url"));
+        }
+        assertEquals("王大力", app.getUser_2().getInfo("nick_name"));
+    }
+
+    /** Saved untouched: the kept gender code goes back, and "" for the avatar, which the server keeps. */
+    @Test
+    public void savingUntouchedKeepsGenderAndAvatar() {
+        loggedInAsServed();
+        EditUserInfoActivity edit = start(EditUserInfoActivity.class);
+        press(edit, "确定");
+        waitUntil(edit::isFinishing);
+        synchronized (server.state()) {
+            assertEquals("1", driver().get("gender").getAsString());
+            assertEquals("http://api.example/public/files/avatar1.png", driver().get("head_img_url").getAsString());
+        }
+    }
+
+    @Test
+    public void theLoginPasswordIsChanged() {
+        loggedInAsServed();
+        ModifyPasswordActivity m = start(ModifyPasswordActivity.class);
+        type(m, R.id.et_old_password, "000000");
+        type(m, R.id.et_new_password, "abc789");
+        assertTrue(m.findViewById(R.id.btn_confirm).isEnabled());
+        press(m, "确认修改");
+        waitToast("原密码错误");
+        type(m, R.id.et_old_password, "123456");
+        press(m, "确认修改");
+        waitToast("密码修改成功");
+        assertTrue(m.isFinishing());
+        synchronized (server.state()) {
+            assertEquals("abc789", driver().get("_password").getAsString());
+        }
+    }
+
+    /** tag_key_int 1: the trade password, refused unless 6 digits; the login password stays. */
+    @Test
+    public void theTradePasswordIsChangedOnlyToSixDigits() {
+        loggedInAsServed();
+        Intent intent = new Intent(app, ModifyPasswordActivity.class).putExtra(app.getString(R.string.tag_key_int), 1);
+        ModifyPasswordActivity m = start(ModifyPasswordActivity.class, intent);
+        type(m, R.id.et_old_password, "666666");
+        type(m, R.id.et_new_password, "12345");
+        press(m, "确认修改");
+        waitToast("请输入6位数字密码");
+        type(m, R.id.et_new_password, "135790");
+        press(m, "确认修改");
+        waitToast("密码修改成功");
+        synchronized (server.state()) {
+            assertEquals("135790", driver().get("_trade_password").getAsString());
+            assertEquals("123456", driver().get("_password").getAsString());
+        }
+    }
+
+    @Test
+    public void feedbackIsSentButNotEmpty() {
+        loggedIn();
+        FeedbackActivity f = start(FeedbackActivity.class);
+        press(f, "提交");
+        waitToast("请输入反馈内容");
+        type(f, R.id.et_content, "希望增加夜间模式");
+        press(f, "提交");
+        waitToast("提交成功");
+        assertTrue(f.isFinishing());
+        synchronized (server.state()) {
+            assertEquals(1, server.state().getAsJsonArray("feedback").size());
+            JsonObject fb = server.state().getAsJsonArray("feedback").get(0).getAsJsonObject();
+            assertEquals("希望增加夜间模式", fb.get("content").getAsString());
+            assertEquals(MOBILE, fb.get("_mobile").getAsString());
+        }
+    }
+}
