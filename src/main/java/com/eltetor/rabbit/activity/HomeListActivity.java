@@ -286,6 +286,7 @@ public class HomeListActivity extends MyBaseActivity implements XListView.IXList
 
     public void refreshData(){
         showLoading();
+        curPage = 1;
         getDataFromServer(curPage, 0);
     }
 

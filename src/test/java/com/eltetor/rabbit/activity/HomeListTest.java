@@ -106,6 +106,10 @@ public class HomeListTest extends AppTest {
         waitUntil(() -> rows(lv) == 25);
         assertTrue(texts(row(lv, 24)).contains("批量任务20"));
         assertEquals(View.GONE, end(lv, false).getVisibility()); // a short page ends paging
+        home.refreshData(); // as after a pick-up or finish elsewhere: page 1 again
+        waitUntil(() -> rows(lv) == 20 && !home.isLoadingShow());
+        end(lv, false).performClick();
+        waitUntil(() -> rows(lv) == 25);
 
         synchronized (server.state()) { // meanwhile T1001 was taken and finished
             task("T1001").addProperty("status", "3");
