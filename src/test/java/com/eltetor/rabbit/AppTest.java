@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
 import com.wayong.utils.base.BaseInfo;
+import com.wayong.utils.control.DialogUtil;
 import com.wayong.utils.control.NotifyCenter;
 
 import java.util.concurrent.Callable;
@@ -53,6 +54,7 @@ public abstract class AppTest {
     @After
     public void stopHost() {
         NotifyCenter.getInstance().deleteObservers();
+        DialogUtil.getInstance().dismissModel(); // the tip dialog is kept across screens
         server.stop();
     }
 
