@@ -49,6 +49,8 @@ public abstract class AppTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         app = (MyApplication) RuntimeEnvironment.getApplication();
+        // Bugly's crash handler ends the process on an uncaught exception: a test fails instead.
+        Thread.setDefaultUncaughtExceptionHandler(null);
     }
 
     @After

@@ -102,8 +102,7 @@ public class RegisterTest extends AppTest {
         press(reg, "获取验证码");
         waitToast("该手机号已注册");
         Button getCode = reg.findViewById(R.id.btn_getCode);
-        idle();
-        assertTrue(getCode.isEnabled());
+        waitUntil(getCode::isEnabled); // stop() follows the toast on the network thread
         assertEquals("获取验证码", getCode.getText().toString());
 
         Intent step2 = new Intent(app, PerfectInfoActivity.class).putExtra("mobile", NEW)
