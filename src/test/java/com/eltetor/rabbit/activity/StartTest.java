@@ -1,6 +1,7 @@
 package com.eltetor.rabbit.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,6 +30,7 @@ public class StartTest extends AppTest {
         assertNotNull(app.getLocationClient());
         assertTrue(app.getLocationClient().isStarted());
         assertNotNull(PushAgent.getInstance(app).getNotificationClickHandler());
+        assertFalse(PushAgent.getInstance(app).getRegistrationId().isEmpty());
 
         GuideActivity guide = start(GuideActivity.class);
         SlidingScrollLayout pages = guide.findViewById(R.id.scrollLayout);

@@ -60,71 +60,8 @@ public class QuestionInfoBean extends BaseBean {
         /**
          * A question with its answer ("A".."D", "A,C" or free text); questionType 1 single, 2 multi, 3 text.
          */
-        public static class ListBean {
-            private int questionType;
-            private String questionMark;
-            private String theProblem;
-            private String contentOne;
-            private String contentTwo;
-            private String contentThree;
-            private String contentFour;
+        public static class ListBean extends ResearchContentBean.DataBean.QuestionBankDOBean {
             private String theAnswer;
-
-            public int getQuestionType() {
-                return questionType;
-            }
-
-            public void setQuestionType(int questionType) {
-                this.questionType = questionType;
-            }
-
-            public String getQuestionMark() {
-                return questionMark;
-            }
-
-            public void setQuestionMark(String questionMark) {
-                this.questionMark = questionMark;
-            }
-
-            public String getTheProblem() {
-                return theProblem;
-            }
-
-            public void setTheProblem(String theProblem) {
-                this.theProblem = theProblem;
-            }
-
-            public String getContentOne() {
-                return contentOne;
-            }
-
-            public void setContentOne(String contentOne) {
-                this.contentOne = contentOne;
-            }
-
-            public String getContentTwo() {
-                return contentTwo;
-            }
-
-            public void setContentTwo(String contentTwo) {
-                this.contentTwo = contentTwo;
-            }
-
-            public String getContentThree() {
-                return contentThree;
-            }
-
-            public void setContentThree(String contentThree) {
-                this.contentThree = contentThree;
-            }
-
-            public String getContentFour() {
-                return contentFour;
-            }
-
-            public void setContentFour(String contentFour) {
-                this.contentFour = contentFour;
-            }
 
             public String getTheAnswer() {
                 return theAnswer;
