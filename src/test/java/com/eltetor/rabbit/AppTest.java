@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
 import com.android.sdksandbox.flags.Flags;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.wayong.utils.base.BaseInfo;
 import com.wayong.utils.control.DialogUtil;
 import com.wayong.utils.control.NotifyCenter;
@@ -58,6 +60,24 @@ public abstract class AppTest {
         NotifyCenter.getInstance().deleteObservers();
         DialogUtil.getInstance().dismissModel(); // the tip dialog is kept across screens
         server.stop();
+    }
+
+    /** The server's row of list whose key is value, e.g. find("tasks", "task_no", "T1001"). */
+    protected JsonObject find(String list, String key, String value) {
+        synchronized (server.state()) {
+            for (JsonElement e : server.state().getAsJsonArray(list))
+                if (value.equals(s(e.getAsJsonObject(), key))) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The seeded driver as the server holds it. */
+    protected JsonObject driver() {
+        return find("users", "mobile", MOBILE);
+    }
+
+    protected static String s(JsonObject o, String k) {
+        return o.has(k) ? o.get(k).getAsString() : "";
     }
 
     /** Logs the seeded driver in as the login screen does: the user with its token. */

@@ -23,7 +23,6 @@ import com.eltetor.rabbit.AppTest;
 import com.eltetor.rabbit.R;
 import com.eltetor.rabbit.activity.login.LoginActivity;
 import com.eltetor.rabbit.activity.my.ServiceStationActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wayong.utils.base.BaseInfo;
 import com.wayong.utils.control.NotifyCenter;
@@ -51,7 +50,7 @@ public class HomeListTest extends AppTest {
 
         HomeListActivity again = hall();
         synchronized (server.state()) {
-            user().remove("token");
+            driver().remove("token");
         }
         start(ServiceStationActivity.class);
         waitUntil(again::isFinishing);
@@ -75,14 +74,14 @@ public class HomeListTest extends AppTest {
         waitToast("正在处理中，请稍后点击");
         waitUntil(() -> rows(lv) == 0 && toggle.isEnabled());
         assertFalse(toggle.isToggleStateOn());
-        assertEquals("1", s(user(), "work_status"));
+        assertEquals("1", s(driver(), "work_status"));
         assertTrue(screen(home).contains("未开工，定位已关闭|重新定位|您还未开工，开工后才能接单"));
         click(home, "重新定位");
         waitToast("定位功能开工后可用");
 
         toggle.performClick();
         waitUntil(() -> rows(lv) == 4 && toggle.isEnabled());
-        assertEquals("0", s(user(), "work_status"));
+        assertEquals("0", s(driver(), "work_status"));
         click(home, "重新定位");
         assertTrue(screen(home).contains("定位中...|重新定位"));
         fix(39.99, 116.47, "北京市朝阳区望京街10号");
@@ -132,7 +131,7 @@ public class HomeListTest extends AppTest {
         waitUntil(toggle::isEnabled);
         assertTrue(toggle.isToggleStateOn());
         assertEquals(4, rows(home.getListView()));
-        assertEquals("0", s(user(), "work_status"));
+        assertEquals("0", s(driver(), "work_status"));
     }
 
     @Test
@@ -251,23 +250,7 @@ public class HomeListTest extends AppTest {
         return false;
     }
 
-    private JsonObject user() {
-        return find("users", "mobile", MOBILE);
-    }
-
     private JsonObject task(String no) {
         return find("tasks", "task_no", no);
-    }
-
-    private JsonObject find(String list, String key, String value) {
-        synchronized (server.state()) {
-            for (JsonElement e : server.state().getAsJsonArray(list))
-                if (value.equals(s(e.getAsJsonObject(), key))) return e.getAsJsonObject();
-        }
-        return null;
-    }
-
-    static String s(JsonObject o, String k) {
-        return o.has(k) ? o.get(k).getAsString() : "";
     }
 }

@@ -3,7 +3,6 @@ package com.eltetor.rabbit.activity;
 import static com.eltetor.rabbit.activity.HomeListTest.all;
 import static com.eltetor.rabbit.activity.HomeListTest.row;
 import static com.eltetor.rabbit.activity.HomeListTest.rows;
-import static com.eltetor.rabbit.activity.HomeListTest.s;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +24,6 @@ import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 import com.eltetor.rabbit.AppTest;
 import com.eltetor.rabbit.R;
 import com.eltetor.rabbit.activity.my.ServiceStationActivity;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.wayong.utils.base.BaseInfo;
 
@@ -195,13 +193,5 @@ public class ServiceDetailTest extends AppTest {
 
     private JsonObject task(String no) {
         return find("tasks", "task_no", no);
-    }
-
-    private JsonObject find(String list, String key, String value) {
-        synchronized (server.state()) {
-            for (JsonElement e : server.state().getAsJsonArray(list))
-                if (value.equals(s(e.getAsJsonObject(), key))) return e.getAsJsonObject();
-        }
-        return null;
     }
 }

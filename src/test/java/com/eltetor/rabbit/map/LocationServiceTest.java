@@ -41,14 +41,14 @@ public class LocationServiceTest extends AppTest {
         // A fix without an address is kept here but not sent.
         fix(39.91, 116.40);
         assertEquals("39.91", UserUtils.getInstance().getLat());
-        assertFalse(user().has("location_time"));
+        assertFalse(driver().has("location_time"));
 
         Address a = new Address(Locale.CHINA);
         a.setAddressLine(0, "北京市东城区东直门南大街1号");
         shadowOf(SDKInitializer.getGeocoder()).setFromLocation(Collections.singletonList(a));
         fix(39.94, 116.43);
-        waitUntil(() -> user().has("location_time"));
-        JsonObject u = user();
+        waitUntil(() -> driver().has("location_time"));
+        JsonObject u = driver();
         assertEquals("39.94", u.get("lat").getAsString());
         assertEquals("116.43", u.get("lng").getAsString());
         assertEquals("北京市东城区东直门南大街1号", u.get("address").getAsString());
@@ -71,11 +71,5 @@ public class LocationServiceTest extends AppTest {
         l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         shadowOf(lm).simulateLocation(l);
         idle();
-    }
-
-    private JsonObject user() {
-        synchronized (server.state()) {
-            return server.state().getAsJsonArray("users").get(0).getAsJsonObject();
-        }
     }
 }

@@ -11,7 +11,6 @@ import android.content.Intent;
 
 import com.eltetor.rabbit.AppTest;
 import com.eltetor.rabbit.R;
-import com.google.gson.JsonObject;
 
 import com.wayong.utils.control.RegisterCoderTimer;
 
@@ -26,10 +25,6 @@ public class ForgetPasswordTest extends AppTest {
         ReflectionHelpers.setStaticField(RegisterCoderTimer.class, "instance", null);
     }
 
-
-    private JsonObject driver() {
-        return server.state().getAsJsonArray("users").get(0).getAsJsonObject();
-    }
 
     /** Asks for a code and types it in, with the new password. */
     private ForgetPasswordActivity codeAndPassword(Intent intent, String password) {

@@ -45,14 +45,6 @@ public class RegisterTest extends AppTest {
         }
     }
 
-    private JsonObject user(String mobile) {
-        synchronized (server.state()) {
-            for (Object u : server.state().getAsJsonArray("users"))
-                if (((JsonObject) u).get("mobile").getAsString().equals(mobile)) return (JsonObject) u;
-        }
-        return null;
-    }
-
     @Test
     public void aNewDriverRegistersWithAnAvatarAndLogsIn() throws Exception {
         RegisterActivity reg = start(RegisterActivity.class);
@@ -81,7 +73,7 @@ public class RegisterTest extends AppTest {
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
         press(info, "完成注册");
         waitToast("注册成功，请登录");
-        JsonObject u = user(NEW);
+        JsonObject u = find("users", "mobile", NEW);
         assertEquals("赵师傅", u.get("nick_name").getAsString());
         assertTrue(u.get("head_img_url").getAsString().startsWith("http://api.example/public/files/"));
 

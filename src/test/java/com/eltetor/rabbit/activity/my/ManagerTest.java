@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.eltetor.rabbit.AppTest;
 import com.eltetor.rabbit.R;
 import com.eltetor.rabbit.activity.BaseWebActivity;
-import com.google.gson.JsonObject;
 import com.wayong.utils.base.BaseInfo;
 
 import org.junit.Test;
@@ -41,12 +40,6 @@ public class ManagerTest extends AppTest {
         return null;
     }
 
-    private JsonObject me() {
-        synchronized (server.state()) {
-            return server.state().getAsJsonArray("users").get(0).getAsJsonObject();
-        }
-    }
-
     @Test
     public void managerShowsTheCarAndBuysAPackage() {
         loggedIn();
@@ -55,8 +48,8 @@ public class ManagerTest extends AppTest {
         waitUntil(() -> code.getText().length() > 0);
         assertEquals("京A·D1234", code.getText().toString());
         String s = screen(manager);
-        assertTrue(s, s.contains("您当前的到期时间：|" + me().get("car_invalide_time").getAsString()));
-        assertTrue(s, s.contains(me().get("insure_invalide_time").getAsString()));
+        assertTrue(s, s.contains("您当前的到期时间：|" + driver().get("car_invalide_time").getAsString()));
+        assertTrue(s, s.contains(driver().get("insure_invalide_time").getAsString()));
         assertEquals("京A·D1234", app.getUser_2().getInfo("car_no"));
 
         tap(manager.getWindow().getDecorView(), "车辆套餐");

@@ -45,12 +45,6 @@ public class PayTest extends AppTest {
         return next(buy, PayActivity.class);
     }
 
-    private JsonObject me() {
-        synchronized (server.state()) {
-            return server.state().getAsJsonArray("users").get(0).getAsJsonObject();
-        }
-    }
-
     private static void keys(Dialog d, String digits) {
         for (char c : digits.toCharArray()) d.getWindow().getDecorView().findViewWithTag(String.valueOf(c)).performClick();
     }
@@ -70,13 +64,13 @@ public class PayTest extends AppTest {
         keys(pwd, "123456");
         waitToast("支付密码错误");
         assertTrue(pwd.isShowing());
-        assertEquals("268.50", me().get("balance").getAsString());
+        assertEquals("268.50", driver().get("balance").getAsString());
 
         keys(pwd, "666666");
         waitToast("支付成功");
         assertTrue(pay.isFinishing());
         assertFalse(pwd.isShowing());
-        JsonObject me = me();
+        JsonObject me = driver();
         assertEquals("69.50", me.get("balance").getAsString());
         assertTrue(LocalDate.parse(me.get("car_invalide_time").getAsString()).isAfter(LocalDate.now().plusDays(70)));
         synchronized (server.state()) {
@@ -104,7 +98,7 @@ public class PayTest extends AppTest {
             assertEquals("549.00", order.get("amount").getAsString());
             assertEquals("0", order.get("status").getAsString());
         }
-        assertEquals("268.50", me().get("balance").getAsString());
+        assertEquals("268.50", driver().get("balance").getAsString());
     }
 
     @Test

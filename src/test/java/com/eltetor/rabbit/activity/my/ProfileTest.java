@@ -26,10 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class ProfileTest extends AppTest {
 
-    private JsonObject driver() {
-        return server.state().getAsJsonArray("users").get(0).getAsJsonObject();
-    }
-
     /** The seeded driver as user/login answers it (every field the server sends). */
     private void loggedInAsServed() {
         BaseInfo user = new BaseInfo();
