@@ -32,7 +32,7 @@ public class InsureTimeTextView extends AppCompatTextView {
             long time=Long.valueOf(text.toString().trim());
             Date date=new Date(time);
             // Example: "86400000" gives 1970-01-02 when the default zone is UTC.
-            SimpleDateFormat simpleDateFormat =new SimpleDateFormat("yyyy-MM-dd hh:mm");
+            SimpleDateFormat simpleDateFormat =new SimpleDateFormat("yyyy-MM-dd HH:mm");
             String dateText=simpleDateFormat.format(date);
             text=dateText;
         }catch (Exception e){

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -65,11 +66,22 @@ public class ServiceTest extends AppTest {
 
     /** Answers the picker that a photo screen opened with one picture. */
     public static void pickPhoto(Activity a) throws Exception {
+        pickPhotos(a, 1);
+    }
+
+    /** Answers the picker with n pictures (more than one as ClipData, as a multiple pick gives them). */
+    public static void pickPhotos(Activity a, int n) throws Exception {
         File f = new File(a.getCacheDir(), "shot.png");
         try (FileOutputStream out = new FileOutputStream(f)) {
             out.write(Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAgAAAAECAIAAAA8r+mnAAAAEUlEQVR4nGOwD9yKFTFQTwIA4U0oocbr12kAAAAASUVORK5CYII="));
         }
+        Intent result = new Intent().setData(Uri.fromFile(f));
+        if (n > 1) {
+            ClipData clip = ClipData.newRawUri("", Uri.fromFile(f));
+            for (int i = 1; i < n; i++) clip.addItem(new ClipData.Item(Uri.fromFile(f)));
+            result.setClipData(clip);
+        }
         Intent pick = shadowOf(a).getNextStartedActivity();
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, result);
     }
 }

@@ -1,5 +1,6 @@
 package com.eltetor.rabbit.activity.my;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -119,6 +120,23 @@ public class ChargeActivity extends MyBaseActivity implements AdapterView.OnItem
             ToastUtil.showMessage(this, "请选择充值金额");
             return;
         }
+        BaseInfo info = adapter.getList().get(adapter.getPosition());
+        double money = 0;
+        try {
+            money = Double.parseDouble((String) info.getInfo("rental"));
+        } catch (Exception e) {
+            LogUtil.e(e);
+        }
+
+        BaseInfo param = new BaseInfo();
+        param.saveInfo("order_type", PayActivity.TYPE_CHARGE);
+        param.saveInfo("param", rl_service.getVisibility() == View.VISIBLE ? et_service_no.getText().toString() : "");
+        param.saveInfo("pkg_fee_id", (String) info.getInfo("pkg_fee_id"));
+
+        Intent intent = new Intent(this, PayActivity.class);
+        intent.putExtra(getString(R.string.tag_key_int), money);
+        intent.putExtra(getString(R.string.tag_key_obj), param);
+        startActivity(intent);
     }
 
 

@@ -105,9 +105,9 @@ public class EditUserInfoActivity extends MyBasePhotoActivity {
     public void onClickRightButton() {
         String nick_name = et_nickname.getText().toString().trim();
         String signature = et_signature.getText().toString().trim();
-        // Empty strings are sent when no gender tag or avatar tag is set.
+        // An empty gender is sent when no gender tag is set; without a new avatar the cached one is kept.
         String gender = "";
-        String head_img_url = "";
+        String head_img_url = (String) MyApplication.getInstance().getUser_2().getInfo("head_img_url");
 
         if (tv_gender.getTag() != null){
             gender = (String) tv_gender.getTag();

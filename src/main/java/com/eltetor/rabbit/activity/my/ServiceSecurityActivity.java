@@ -87,7 +87,7 @@ public class ServiceSecurityActivity extends BaseActivity implements RadioGroup.
         width = new ScreenUtil().getWidth(this);
         mImageView = (ImageView) findViewById(R.id.img1);
         ViewGroup.LayoutParams para = mImageView.getLayoutParams();
-        para.width = width / 3;
+        para.width = width / 2;
         mImageView.setLayoutParams(para);
     }
 

@@ -58,6 +58,7 @@ public class NewGoodsAdapter extends RecyclerView.Adapter<NewGoodsAdapter.ViewHo
         if (TextUtils.isEmpty(bean.getPromotionDescribes())) {
             holder.describe.setVisibility(View.GONE);
         } else {
+            holder.describe.setVisibility(View.VISIBLE);
             holder.describe.setText("促销描述：" + bean.getPromotionDescribes());
         }
         holder.type.setText("促销类型：" + bean.getPromotionType());
@@ -70,7 +71,7 @@ public class NewGoodsAdapter extends RecyclerView.Adapter<NewGoodsAdapter.ViewHo
 
         // Status codes: "1" submitted, "2" completed, "3" rejected, "4" waiting to start, "5"
         // waiting to be claimed. getTaskStatus must not be null, since equals is called on it.
-        // Status "5" and unknown codes leave both buttons as the row already had them.
+        // Unknown codes leave both buttons as the row already had them.
         if (bean.getTaskStatus().equals("1")) {
             holder.state.setText("已提交");
             holder.submit.setVisibility(View.GONE);
@@ -85,6 +86,8 @@ public class NewGoodsAdapter extends RecyclerView.Adapter<NewGoodsAdapter.ViewHo
             holder.submit.setVisibility(View.VISIBLE);
         } else if (bean.getTaskStatus().equals("5")) {
             holder.state.setText("待领取");
+            holder.start.setVisibility(View.VISIBLE);
+            holder.submit.setVisibility(View.GONE);
         } else if (bean.getTaskStatus().equals("4")) {
             holder.state.setText("待开始");
             holder.start.setVisibility(View.GONE);

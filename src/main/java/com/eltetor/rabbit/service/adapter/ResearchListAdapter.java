@@ -80,11 +80,11 @@ public class ResearchListAdapter extends RecyclerView.Adapter<ResearchListAdapte
 
         }
 
-        // This runs after the remaining-count check, so status "0" or "1" shows one button again
-        // even when none remain. getOrderStatus must not be null.
+        // This runs after the remaining-count check: status "1" shows 去完成 even when none remain,
+        // status "0" shows 抢任务 only while some remain. getOrderStatus must not be null.
         if (mList.get(position).getResearchOrder().getOrderStatus().equals("0")) {
             holder.isUse.setVisibility(View.GONE);
-            holder.use.setVisibility(View.VISIBLE);
+            holder.use.setVisibility(TextUtils.isEmpty(orderRemaining) || Integer.parseInt(orderRemaining) > 0 ? View.VISIBLE : View.GONE);
         } else if (mList.get(position).getResearchOrder().getOrderStatus().equals("1")) {
             holder.isUse.setVisibility(View.VISIBLE);
             holder.use.setVisibility(View.GONE);

@@ -156,7 +156,7 @@ public class StartAdvertActivity extends BaseNaviActivity implements View.OnClic
             public void onItemClick(AdapterView<?> parent, View v, int position,
                                     long id) {
                 if (mPhotoAdapter != null && mPhotoAdapter.getPicListSize() == position) {
-                    showWnd(5 - mPhotoAdapter.getPicListSize());
+                    showWnd(PhotoAdapter.MAXNUMBER - mPhotoAdapter.getPicListSize());
                 }
             }
         });

@@ -138,7 +138,7 @@ public class StartGoodsActivity extends BaseNaviActivity implements View.OnClick
                     // Only a tap at the position just past the last photo opens the picker. The
                     // allowance passed to it shrinks as photos are added.
                     if (mPhotoAdapter.getPicListSize() == position){
-                        showWnd(5-mPhotoAdapter.getPicListSize());
+                        showWnd(PhotoAdapter.MAXNUMBER - mPhotoAdapter.getPicListSize());
                     }
                 }
             }

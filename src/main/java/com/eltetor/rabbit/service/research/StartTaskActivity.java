@@ -139,10 +139,10 @@ public class StartTaskActivity extends BaseNaviActivity implements View.OnClickL
                                     long id) {
                 // 点击添加照片
                 if (mPhotoAdapter != null) {
-                    // The cell just past the last picture is the add slot. The picker is allowed 5
-                    // minus the current count, e.g. 2 pictures give 3 more.
+                    // The cell just past the last picture is the add slot. The picker is allowed
+                    // MAXNUMBER minus the current count, e.g. 2 pictures give 1 more.
                     if (mPhotoAdapter.getPicListSize() == position) {
-                        int size = 5 - mPhotoAdapter.getPicListSize();
+                        int size = PhotoAdapter.MAXNUMBER - mPhotoAdapter.getPicListSize();
                         showWnd(size);
                     }
 

@@ -19,6 +19,7 @@ import com.eltetor.rabbit.R;
 import com.eltetor.rabbit.activity.MyBaseActivity;
 import com.eltetor.rabbit.service.advert.AdvertActivity;
 import com.eltetor.rabbit.service.goods.NewGoodsActivity;
+import com.wayong.utils.util.ScreenUtil;
 
 import java.util.ArrayList;
 
@@ -74,6 +75,7 @@ public class TaskActivity extends MyBaseActivity implements RadioGroup.OnChecked
         });
 
         // The indicator is one tab wide, for example width 900 gives 300.
+        width = new ScreenUtil().getWidth(this);
         ViewGroup.LayoutParams layoutParams = img1.getLayoutParams();
         layoutParams.width = width / 3;
         img1.setLayoutParams(layoutParams);

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -17,7 +19,11 @@ import com.eltetor.rabbit.R;
 import com.eltetor.rabbit.activity.BaseWebActivity;
 import com.wayong.utils.base.BaseInfo;
 
+import java.time.LocalDate;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ManagerTest extends AppTest {
 
@@ -39,7 +45,6 @@ public class ManagerTest extends AppTest {
         }
         return null;
     }
-
     @Test
     public void managerShowsTheCarAndBuysAPackage() {
         loggedIn();
@@ -83,10 +88,28 @@ public class ManagerTest extends AppTest {
         GridView grid = charge.findViewById(R.id.gridView);
         waitUntil(() -> grid.getChildCount() == 2);
         assertTrue(screen(charge), screen(charge).contains("京A·D1234|选择充电套餐|5.00|"));
+        tap(charge.getWindow().getDecorView(), "确认支付");
+        waitToast("请选择充值金额");
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals(View.VISIBLE, charge.findViewById(R.id.rl_service).getVisibility());
+        ((EditText) charge.findViewById(R.id.et_service_no)).setText("S-778");
+        tap(charge.getWindow().getDecorView(), "确认支付");
+        BaseInfo perUse = (BaseInfo) shadowOf(charge).getNextStartedActivity().getSerializableExtra(app.getString(R.string.tag_key_obj));
+        assertEquals("S-778", perUse.getInfo("param"));
+        assertEquals("21", perUse.getInfo("pkg_fee_id"));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals(View.GONE, charge.findViewById(R.id.rl_service).getVisibility());
+        app.getUser_2().saveInfo("balance", "268.50");
+        tap(charge.getWindow().getDecorView(), "确认支付");
+        PayActivity payCharge = next(charge, PayActivity.class);
+        assertEquals("", ((BaseInfo) payCharge.getIntent().getSerializableExtra(app.getString(R.string.tag_key_obj))).getInfo("param"));
+        tap(payCharge.getWindow().getDecorView(), "余额支付");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        PayTest.keys(ShadowDialog.getLatestDialog(), "666666");
+        waitToast("支付成功");
+        assertEquals("148.50", driver().get("balance").getAsString());
+        assertTrue(LocalDate.parse(driver().get("battery_invalide_time").getAsString()).isAfter(LocalDate.now().plusDays(45)));
 
         tap(root, "出行保障");
         ServiceSecurityActivity security = next(manager, ServiceSecurityActivity.class);

@@ -45,7 +45,7 @@ public class PayTest extends AppTest {
         return next(buy, PayActivity.class);
     }
 
-    private static void keys(Dialog d, String digits) {
+    static void keys(Dialog d, String digits) {
         for (char c : digits.toCharArray()) d.getWindow().getDecorView().findViewWithTag(String.valueOf(c)).performClick();
     }
 

@@ -2,13 +2,18 @@ package com.eltetor.rabbit.activity.my;
 
 import static com.eltetor.rabbit.activity.login.LoginTest.press;
 import static com.eltetor.rabbit.activity.login.LoginTest.type;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.widget.ImageView;
 
 import com.eltetor.rabbit.AppTest;
 import com.eltetor.rabbit.R;
@@ -17,10 +22,14 @@ import com.google.gson.JsonObject;
 import com.wayong.utils.base.BaseInfo;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -36,7 +45,9 @@ public class ProfileTest extends AppTest {
         app.setUser(user);
     }
 
+    /** NATIVE graphics, as the README's start runs: a real PNG is decoded, shown and uploaded. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theDriverEditsNicknameSignatureGenderAndAvatar() throws Exception {
         loggedInAsServed();
         EditUserInfoActivity edit = start(EditUserInfoActivity.class);
@@ -47,9 +58,15 @@ public class ProfileTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         press(edit, "头像");
         File pic = new File(edit.getCacheDir(), "face.png");
-        Files.write(pic.toPath(), new byte[]{9, 8, 7});
+        Bitmap face = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        face.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            face.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
         shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pic)));
+        Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.img_avatar)).getDrawable()).getBitmap();
+        assertEquals(Color.RED, shown.getPixel(1, 1));
 
         press(edit, "确定"); // uploads the avatar first; the driver presses again once it is up
         waitToast("图像没有上传成功，上传成功后再编辑个人资料");
@@ -64,10 +81,13 @@ public class ProfileTest extends AppTest {
             assertTrue(u.get("head_img_url").getAsString().matches("http://api.example/public/files/\\d+_pic_.*"));
             assertEquals(u.get("head_img_url").getAsString(), app.getUser_2().getInfo("head_img_url"));
         }
+        try (InputStream served = new URL((String) app.getUser_2().getInfo("head_img_url")).openStream()) {
+            assertArrayEquals(Files.readAllBytes(pic.toPath()), served.readAllBytes());
+        }
         assertEquals("王大力", app.getUser_2().getInfo("nick_name"));
     }
 
-    /** Saved untouched: the kept gender code goes back, and "" for the avatar, which the server keeps. */
+    /** Saved untouched: the kept gender code and avatar go back, and the cached avatar stays. */
     @Test
     public void savingUntouchedKeepsGenderAndAvatar() {
         loggedInAsServed();
@@ -78,6 +98,7 @@ public class ProfileTest extends AppTest {
             assertEquals("1", driver().get("gender").getAsString());
             assertEquals("http://api.example/public/files/avatar1.png", driver().get("head_img_url").getAsString());
         }
+        assertEquals("http://api.example/public/files/avatar1.png", app.getUser_2().getInfo("head_img_url"));
     }
 
     @Test

@@ -66,6 +66,8 @@ public class GoodsTest extends AppTest {
         enterCode(order(3).get("_code").getAsString());
         waitUntil(() -> texts(row(o, 3)).contains("|待开始|"));
         assertTrue(texts(row(o, 3)).endsWith("|提交任务|"));
+        row(o, 1); // scrolled back up after the reload: the other 待领取 order still offers its pick-up step
+        assertTrue(texts(row(o, 0)), texts(row(o, 0)).matches(".*\\|待领取\\|.*\\|促销描述：新款电动车路演\\|.*\\|开始任务\\|"));
 
         row(o, 3).findViewById(R.id.submit).performClick();
         StartGoodsActivity a = next(mine, StartGoodsActivity.class);
@@ -107,6 +109,9 @@ public class GoodsTest extends AppTest {
         GoodsContentActivity done = detail("{taskOrderId:703,orderOn:'GO703',dividedInto:20.0,taskStatus:'2',lat:'39.9',lng:'116.4'}");
         assertEquals("已完成", ((TextView) done.findViewById(R.id.state)).getText().toString());
         assertEquals(View.GONE, done.findViewById(R.id.submitTask).getVisibility());
+        GoodsContentActivity unclaimed = detail("{taskOrderId:701,orderOn:'GO701',dividedInto:50.0,taskStatus:'5',lat:'39.9',lng:'116.4'}");
+        assertEquals("待领取", ((TextView) unclaimed.findViewById(R.id.state)).getText().toString());
+        assertEquals(View.GONE, unclaimed.findViewById(R.id.submitTask).getVisibility());
     }
 
     private GoodsContentActivity detail(String bean) {

@@ -23,6 +23,7 @@ public class ResearchTest extends AppTest {
         ResearchListActivity list = start(ResearchListActivity.class);
         RecyclerView r = list.findViewById(R.id.recycler);
         waitUntil(() -> r.getAdapter().getItemCount() == 3);
+        assertTrue(texts(row(r, 2)), texts(row(r, 2)).matches("社区生鲜消费调研\\|每份可收益：4.00元\\|还剩0份\\|[^|]*\\|")); // none left: no 抢任务
         View claimed = row(r, 0), open = row(r, 1);
         assertEquals("社区生鲜消费调研|每份可收益：5.00元|还剩12份|" + seed("questionnaires", "createTime") + "|去完成|", texts(claimed));
         assertTrue(texts(open).startsWith("电动车使用体验调研|每份可收益：8.00元|还剩6份|"));

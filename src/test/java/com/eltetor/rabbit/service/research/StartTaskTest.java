@@ -2,6 +2,7 @@ package com.eltetor.rabbit.service.research;
 
 import static com.eltetor.rabbit.service.ServiceTest.closeTip;
 import static com.eltetor.rabbit.service.ServiceTest.pickPhoto;
+import static com.eltetor.rabbit.service.ServiceTest.pickPhotos;
 import static com.eltetor.rabbit.service.ServiceTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,7 +45,7 @@ public class StartTaskTest extends AppTest {
 
         GridView photos = a.findViewById(R.id.grid_photo);
         photos.performItemClick(photos.getAdapter().getView(0, null, photos), 0, 0);
-        pickPhoto(a);
+        pickPhotos(a, 4); // the grid shows at most 3: the picker takes no more
         waitUntil(() -> ReflectionHelpers.getField(a, "mImageUrlsStr") != null); // the upload's reply was handled
         submit.performClick();
         assertFalse(submit.isEnabled());
@@ -56,7 +57,7 @@ public class StartTaskTest extends AppTest {
             assertEquals(201, t.get("researchOrderId").getAsInt());
             assertEquals("[{\"questionMark\":\"1\",\"theAnswer\":\"B\"},{\"questionMark\":\"2\",\"theAnswer\":\"A,C\"},"
                     + "{\"questionMark\":\"3\",\"theAnswer\":\"多开几家\"}]", t.get("_answers").toString());
-            assertTrue(t.get("goodsImgList").getAsString().matches("http://api.example/public/files/\\d+_pic_.*\\.jpg"));
+            assertTrue(t.get("goodsImgList").getAsString().matches("(http://api.example/public/files/\\d+_pic_[^,]*\\.jpg,?){3}"));
         }
     }
 
