@@ -143,7 +143,7 @@ public final class ApiServer {
         String tk = s(q, "token");
         JsonObject u = tk.isEmpty() ? null : find(arr("users"), "token", tk);
         if (cmd.startsWith("research/") || cmd.startsWith("monitoring/"))
-            return u == null ? rf(4101, EXPIRED, cmd.equals("research/queryQuestionInfo") ? obj("questionBankDO", new JsonArray()) : null)
+            return u == null ? rf(4101, EXPIRED, null)
                     : cmd.startsWith("research/") ? research(cmd, u, q) : monitoring(cmd, u, q);
         if (u == null) return err(4101, EXPIRED);
         return cmd.startsWith("task/") ? task(cmd, u, q) : account(cmd, u, q);
@@ -265,7 +265,7 @@ public final class ApiServer {
                 t.addProperty("_locked_by", me);
                 t.addProperty("_lock_time", now());
                 return ok(t);
-            case "task/unlock": // harmless once received: the app sends it after every receive
+            case "task/unlock": // releases only a task still waiting
                 if (status.equals("0") && lock.equals(me)) { t.remove("_locked_by"); t.remove("_lock_time"); }
                 return ok(null);
             case "task/receive":
@@ -465,7 +465,7 @@ public final class ApiServer {
                 return orderList(me, id(q, "orderStatus"));
             case "research/queryQuestionInfo": {
                 JsonObject qn = find(arr("questionnaires"), "questionnaireId", id(q, "questionnaireId"));
-                return qn == null ? rf(500, "问卷不存在", obj("questionBankDO", new JsonArray())) : rok(qn);
+                return qn == null ? rf(500, "问卷不存在", null) : rok(qn);
             }
             case "research/setTaskOrderInfo": { // one filled questionnaire of research order researchId
                 JsonObject ro = researchOrder(me, "id", id(q, "researchId"));

@@ -17,6 +17,8 @@ import com.wayong.utils.base.BaseInfo;
 import com.wayong.utils.control.DialogUtil;
 import com.wayong.utils.control.NotifyCenter;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -41,6 +44,8 @@ public abstract class AppTest {
     protected static final String MOBILE = "13800000000";
     protected ApiServer server;
     protected MyApplication app;
+    private final Map<Activity, ActivityController<?>> hosts = new HashMap<>();
+    private volatile Throwable uncaught;
 
     @Before
     public void startHost() throws Exception {
@@ -51,8 +56,9 @@ public abstract class AppTest {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
         app = (MyApplication) RuntimeEnvironment.getApplication();
-        // Bugly's crash handler ends the process on an uncaught exception: a test fails instead.
-        Thread.setDefaultUncaughtExceptionHandler(null);
+        // Bugly's crash handler ends the process on an uncaught exception: a test fails instead
+        // (also for those that RxJava hands on from the main looper).
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> uncaught = e);
     }
 
     @After
@@ -60,6 +66,7 @@ public abstract class AppTest {
         NotifyCenter.getInstance().deleteObservers();
         DialogUtil.getInstance().dismissModel(); // the tip dialog is kept across screens
         server.stop();
+        if (uncaught != null) throw new AssertionError("uncaught", uncaught);
     }
 
     /** The server's row of list whose key is value, e.g. find("tasks", "task_no", "T1001"). */
@@ -93,9 +100,15 @@ public abstract class AppTest {
     }
 
     protected <T extends Activity> T start(Class<T> c, Intent intent) {
-        T a = Robolectric.buildActivity(c, intent).setup().get();
+        ActivityController<T> host = Robolectric.buildActivity(c, intent).setup();
+        hosts.put(host.get(), host);
         idle();
-        return a;
+        return host.get();
+    }
+
+    /** What drives a's lifecycle as the host does, e.g. to stop and destroy it once it has finished. */
+    protected ActivityController<?> host(Activity a) {
+        return hosts.get(a);
     }
 
     /** The next screen that from started, started as the host does. */

@@ -112,6 +112,7 @@ public class HomeListActivity extends MyBaseActivity implements XListView.IXList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // search exists only after the reverse-geocode fallback has run at least once.
         if(search != null){
             search.destroy();
@@ -376,6 +377,9 @@ public class HomeListActivity extends MyBaseActivity implements XListView.IXList
                         tx_address.setText(stringAddress);
                     }else if (tx_address != null && (TextUtils.isEmpty(tx_address.getText().toString().trim())
                             || tx_address.getText().toString().trim().equals("这是地址"))){
+                        if(search != null){
+                            search.destroy();
+                        }
                         search = GeoCoder.newInstance();
                         search.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                             @Override
@@ -486,9 +490,8 @@ public class HomeListActivity extends MyBaseActivity implements XListView.IXList
                                  }
 
                             }else{
-                                // On failure the toggle is flipped back, undoing the user's tap so
-                                // it again shows the state the server still holds.
-                                toggle.setToggleState(toggle.isToggleStateOn() ? false : true);
+                                // On failure the toggle shows again the state the server still holds.
+                                toggle.setToggleState(UserStateManager.getInstance().getmUserState() == UserStateManager.STATE.NORMAL ? true : false);
                             }
 
 

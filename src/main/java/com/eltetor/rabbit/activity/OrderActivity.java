@@ -66,6 +66,7 @@ public class OrderActivity extends BaseActivity implements RadioGroup.OnCheckedC
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     private void initViews() {

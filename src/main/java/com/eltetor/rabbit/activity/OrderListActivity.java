@@ -150,6 +150,12 @@ public class OrderListActivity extends MyBaseListActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // When embedded in OrderActivity, key handling is left to the parent.
         if (this.getParent() != null) {

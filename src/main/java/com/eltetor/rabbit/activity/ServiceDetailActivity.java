@@ -467,8 +467,9 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
 
     /**
      * Replies are routed by request URL, and status 0 means success. isLoading is cleared before
-     * the UI work is posted, so a new request can start right away. A failed task/info closes the
-     * screen, while failures of the other calls only show the error and keep the screen open.
+     * the UI work is posted, so a new request can start right away (a task received keeps it set).
+     * A failed task/info closes the screen, while failures of the other calls only show the error
+     * and keep the screen open.
      */
     public void update(Observable observable, Object o) {
         if (o != null && o instanceof HttpResult) {
@@ -497,7 +498,8 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
                 }
             } else if ("task/receive".equals(result.getUrl())) {// 接单
                 dismissLoading();
-                isLoading = false;
+                // A received task keeps isLoading set, so leaving the screen sends no task/unlock.
+                isLoading = result.getStatus() == 0;
                 if (result.getStatus() == 0) {
                     HBaseapp.post2UIRunnable(new Runnable() {
                         @Override

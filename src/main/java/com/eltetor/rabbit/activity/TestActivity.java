@@ -130,6 +130,7 @@ public class TestActivity extends BaseActivity {
                 });
             } catch (SHTException e) {
                 e.printStackTrace();
+                return;
             }
             citySelector.setIsLoop(false);
         }

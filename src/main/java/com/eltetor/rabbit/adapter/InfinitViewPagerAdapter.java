@@ -46,6 +46,8 @@ public class InfinitViewPagerAdapter extends RecyclingPagerAdapter implements Vi
 		// rather than data.
 		this.size = list != null && list.size() > 0 ? list.size() : 0;
 		this.mInflater = LayoutInflater.from(context);
+		this.width = width;
+		this.height = height;
 	}
 	public void setBitmapSize(int width, int height){
 		this.width = width;

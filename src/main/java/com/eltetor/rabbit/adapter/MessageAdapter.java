@@ -47,7 +47,7 @@ public class MessageAdapter extends BaseListAdapter {
 		if(!TextUtils.isEmpty(type) && !type.equals("1")){
 			holder.img_system.setVisibility(View.VISIBLE);
 		}else{
-			holder.img_system.setVisibility(View.VISIBLE);
+			holder.img_system.setVisibility(View.GONE);
 		}
 		// The message_type value is also shown as the row title.
 		holder.tv_act_name.setText((String) info.getInfo("message_type"));

@@ -78,7 +78,7 @@ public class PostPicAdapter extends BaseListAdapter {
 		convertView.setTag(holder);
 		if(isUpload){
 			// The position equal to the list size is the trailing add cell.
-			if(position == picList.size()){
+			if(position == getPicListSize()){
 				holder.img_icon.setImageResource(R.drawable.icon_add_pic);
 				holder.img_delete.setVisibility(View.GONE);
 			}else{

@@ -155,12 +155,14 @@ public class ServiceAdapter extends BaseListAdapter {
 			case "1":
 				//待取餐
 				holder.tv_button.setText("待取餐");
+				holder.tv_button.setEnabled(true);
 				holder.tv_button.setVisibility(View.VISIBLE);
 				holder.iv_icon.setVisibility(View.GONE);
 				break;
 			case "2":
 				//配送中
 				holder.tv_button.setText("配送中");
+				holder.tv_button.setEnabled(true);
 				holder.tv_button.setVisibility(View.VISIBLE);
 				holder.iv_icon.setVisibility(View.GONE);
 				break;

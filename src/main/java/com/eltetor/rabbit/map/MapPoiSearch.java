@@ -1,6 +1,7 @@
 package com.eltetor.rabbit.map;
 
 import com.baidu.mapapi.search.core.PoiInfo;
+import com.baidu.mapapi.search.poi.OnGetPoiSearchResultListener;
 import com.baidu.mapapi.search.poi.PoiCitySearchOption;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
@@ -19,6 +20,13 @@ public class MapPoiSearch {
 		this.mListener=mListener;
 		// Each instance owns its own PoiSearch. Call destory to release it.
 		mPoiSearch=PoiSearch.newInstance();
+		// Results reach the caller's listener as MapPoiInfoBean lists.
+		mPoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
+			@Override
+			public void onGetPoiResult(PoiResult result) {
+				mListener.onGetPoiResult(parsePoiInfo(result));
+			}
+		});
 	}
 	
 	/**

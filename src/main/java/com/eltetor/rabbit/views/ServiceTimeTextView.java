@@ -30,7 +30,7 @@ public class ServiceTimeTextView extends AppCompatTextView {
         try {
             long time=Long.valueOf(text.toString().trim());
             Date date=new Date(time);
-            SimpleDateFormat simpleDateFormat =new SimpleDateFormat("MM/dd hh:mm");
+            SimpleDateFormat simpleDateFormat =new SimpleDateFormat("MM/dd HH:mm");
             String dateText=simpleDateFormat.format(date);
             text=dateText;
         }catch (Exception e){

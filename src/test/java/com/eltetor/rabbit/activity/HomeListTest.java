@@ -32,8 +32,10 @@ import com.wayong.utils.view.MyToggle;
 import java.util.Collections;
 import java.util.Locale;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 
 public class HomeListTest extends AppTest {
 
@@ -47,6 +49,8 @@ public class HomeListTest extends AppTest {
         NotifyCenter.getInstance().sendNotify(new HttpResult("user/queryCarInfo", 99, "", null, null));
         waitUntil(home::isFinishing);
         next(home, LoginActivity.class);
+        host(home).pause().stop().destroy(); // a closed hall gets no more events
+        assertFalse(EventBus.getDefault().isRegistered(home));
 
         HomeListActivity again = hall();
         synchronized (server.state()) {
@@ -135,7 +139,7 @@ public class HomeListTest extends AppTest {
     }
 
     @Test
-    public void grabLocksTheTaskAndTakingItAssignsIt() {
+    public void grabLocksTheTaskAndTakingItAssignsIt() throws Exception {
         HomeListActivity home = hall();
         ListView lv = home.getListView();
         row(lv, 0).findViewById(R.id.button).performClick(); // 抢单 T1001
@@ -147,6 +151,10 @@ public class HomeListTest extends AppTest {
 
         detail.findViewById(R.id.btn_submit).performClick();
         waitUntil(detail::isFinishing);
+        host(detail).pause().stop(); // the host stops the closed screen: a task just taken is not unlocked
+        Thread.sleep(300);
+        idle();
+        assertFalse(ShadowLog.getLogsForTag("ServiceDetailActivity").stream().anyMatch(l -> l.msg.endsWith("task/unlock")));
         assertEquals("1", s(task("T1001"), "status"));
         assertEquals("13800000000", s(task("T1001"), "_driver"));
         waitUntil(() -> rows(lv) == 3);

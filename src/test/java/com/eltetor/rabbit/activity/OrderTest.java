@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -14,6 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.eltetor.rabbit.AppTest;
 import com.eltetor.rabbit.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 public class OrderTest extends AppTest {
@@ -45,6 +47,11 @@ public class OrderTest extends AppTest {
         waitUntil(() -> screen(view).contains("T4001"));
         assertTrue(screen(view).contains("完成时间|"));
         assertTrue(screen(view).endsWith("商品照片|"));
+
+        Activity[] screens = {orders, orders.getLocalActivityManager().getActivity(orders.getString(R.string.ongoing)),
+                orders.getLocalActivityManager().getActivity(orders.getString(R.string.today_complete))};
+        host(orders).pause().stop().destroy(); // closed, my orders and their lists get no more events
+        for (Activity a : screens) assertFalse(a.toString(), EventBus.getDefault().isRegistered(a));
     }
 
     private static ListView tab(OrderActivity orders, int id) {

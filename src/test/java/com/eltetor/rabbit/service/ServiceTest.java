@@ -1,6 +1,7 @@
 package com.eltetor.rabbit.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,6 +26,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Base64;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -38,6 +40,10 @@ public class ServiceTest extends AppTest {
         hub.findViewById(R.id.order).performClick();
         TaskActivity task = next(hub, TaskActivity.class);
         assertEquals(0, ((ViewPager) task.findViewById(R.id.viewpager)).getCurrentItem()); // no type: surveys first
+        Activity[] tabs = {task.getLocalActivityManager().getActivity("市场调研"),
+                task.getLocalActivityManager().getActivity("广告监测"), task.getLocalActivityManager().getActivity("新品促销")};
+        host(task).pause().stop().destroy(); // closed, its tabs get no more events
+        for (Activity tab : tabs) assertFalse(tab.toString(), EventBus.getDefault().isRegistered(tab));
         hub.findViewById(R.id.research).performClick();
         next(hub, ResearchListActivity.class);
         hub.findViewById(R.id.advert).performClick();

@@ -2,8 +2,12 @@
 package com.baidu.mapapi.search.poi;
 
 public class PoiCitySearchOption {
-    public PoiCitySearchOption city(String city) { return this; }
-    public PoiCitySearchOption keyword(String keyword) { return this; }
+    String city = "";
+    String keyword = "";
+    int pageCapacity = 10;
+
+    public PoiCitySearchOption city(String city) { this.city = city; return this; }
+    public PoiCitySearchOption keyword(String keyword) { this.keyword = keyword; return this; }
     public PoiCitySearchOption pageNum(int n) { return this; }
-    public PoiCitySearchOption pageCapacity(int n) { return this; }
+    public PoiCitySearchOption pageCapacity(int n) { pageCapacity = n; return this; }
 }

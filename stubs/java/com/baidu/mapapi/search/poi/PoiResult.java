@@ -1,4 +1,4 @@
-/** Stand-in for Baidu's search SDK (not served): a POI search result (never produced here). */
+/** Stand-in for Baidu's search SDK (not served): a POI search result. */
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.search.core.PoiInfo;
@@ -7,5 +7,7 @@ import com.baidu.mapapi.search.core.SearchResult;
 import java.util.List;
 
 public class PoiResult extends SearchResult {
-    public List<PoiInfo> getAllPoi() { return null; }
+    List<PoiInfo> pois;
+
+    public List<PoiInfo> getAllPoi() { return pois; }
 }

@@ -80,7 +80,7 @@ public class EditUserInfoActivity extends MyBasePhotoActivity {
         et_signature.setText((String) user.getInfo("signature"));
 
         String head_img_url = (String) user.getInfo("head_img_url");
-        Log.i("凉城edit获取头像",head_img_url);
+        Log.i("凉城edit获取头像",""+head_img_url);
         PhotoLogicManager.getInstance(this).setPic2ViewRound(img_avatar, head_img_url,
                 ConstantTools.getDefault(),400);
     }

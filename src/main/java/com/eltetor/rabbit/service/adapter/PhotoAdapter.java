@@ -88,7 +88,7 @@ public class PhotoAdapter extends BaseListAdapter {
         if (isUpload) {
             // The position one past the last picture is the add cell. It is only reached while
             // fewer than MAXNUMBER pictures are shown.
-            if (location == picList.size()) {
+            if (location == getPicListSize()) {
                 holder.img_icon.setImageResource(R.drawable.icon_add_pic);
                 holder.img_delete.setVisibility(View.GONE);
             } else {

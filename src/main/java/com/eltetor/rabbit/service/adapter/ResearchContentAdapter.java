@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -118,6 +119,8 @@ public class ResearchContentAdapter extends RecyclerView.Adapter {
             viewHolder.rb_two.setText(bean.getContentTwo());
             viewHolder.rb_three.setText(bean.getContentThree());
             viewHolder.rb_four.setText(bean.getContentFour());
+            // Nothing is kept of a pick here, so a recycled row starts unchecked.
+            ((RadioGroup) viewHolder.rb_one.getParent()).clearCheck();
 
 
         } else if (type == MORE_TYPE) {
@@ -149,10 +152,15 @@ public class ResearchContentAdapter extends RecyclerView.Adapter {
             viewHolder.cb_two.setText(bean.getContentTwo());
             viewHolder.cb_three.setText(bean.getContentThree());
             viewHolder.cb_four.setText(bean.getContentFour());
+            viewHolder.cb_one.setChecked(false);
+            viewHolder.cb_two.setChecked(false);
+            viewHolder.cb_three.setChecked(false);
+            viewHolder.cb_four.setChecked(false);
         } else if (type == TEXT_TYPE) {
             TextViewHolder viewHolder = (TextViewHolder) holder;
             viewHolder.id.setText(bean.getQuestionMark() + ".");
             viewHolder.text_question.setText(bean.getTheProblem());
+            viewHolder.text_answer.setText("");
         }
     }
 

@@ -64,7 +64,7 @@ public class ResearchListAdapter extends RecyclerView.Adapter<ResearchListAdapte
 
         Log.d("金额", bean.getDividedInto() + "");
 
-        // The remaining count arrives as a string. Empty or null skips the count entirely, and
+        // The remaining count arrives as a string. Empty or null shows no count, and
         // non-numeric text makes parseInt throw. At zero or below, both buttons are hidden.
         String orderRemaining = mList.get(position).getOrderRemaining();
         if (!TextUtils.isEmpty(orderRemaining)) {
@@ -78,6 +78,8 @@ public class ResearchListAdapter extends RecyclerView.Adapter<ResearchListAdapte
                 holder.use.setVisibility(View.GONE);
             }
 
+        } else {
+            holder.count.setText("");
         }
 
         // This runs after the remaining-count check: status "1" shows 去完成 even when none remain,

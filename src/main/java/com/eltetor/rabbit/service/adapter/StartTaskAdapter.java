@@ -147,6 +147,10 @@ public class StartTaskAdapter extends RecyclerView.Adapter {
                     }
                 }
             });
+            // A recycled row shows this question's own answer.
+            String given = mActivity.getAnswer(position);
+            singleViewHolder.rg_content.check("A".equals(given) ? R.id.rb_one : "B".equals(given) ? R.id.rb_two
+                    : "C".equals(given) ? R.id.rb_three : "D".equals(given) ? R.id.rb_four : -1);
         } else if (type == MORE_TYPE) {
              MoreViewHolder moreViewHolder = (MoreViewHolder) holder;
             moreViewHolder.id.setText(questionBankDOBean.getQuestionMark() + ".");
@@ -213,14 +217,25 @@ public class StartTaskAdapter extends RecyclerView.Adapter {
                     mActivity.selectAnswer(position, answer);
                 }
             });
+            // A recycled row shows this question's own answer; the listeners above report it back
+            // unchanged under this position.
+            String given = mActivity.getAnswer(position);
+            moreViewHolder.cb_one.setChecked(given.contains("A"));
+            moreViewHolder.cb_two.setChecked(given.contains("B"));
+            moreViewHolder.cb_three.setChecked(given.contains("C"));
+            moreViewHolder.cb_four.setChecked(given.contains("D"));
         } else if (type == TEXT_TYPE) {
             // The free-text row has no option views. Only the question and the answer field are
             // bound.
             final TextViewHolder textViewHolder = (TextViewHolder) holder;
             textViewHolder.id.setText(questionBankDOBean.getQuestionMark() + ".");
             textViewHolder.text_question.setText(questionBankDOBean.getTheProblem());
+            // The watcher of the question this row showed before goes, and the field shows this
+            // question's own answer.
+            textViewHolder.text_answer.removeTextChangedListener(textViewHolder.watcher);
+            textViewHolder.text_answer.setText(mActivity.getAnswer(position));
 
-            textViewHolder.text_answer.addTextChangedListener(new TextWatcher() {
+            textViewHolder.text_answer.addTextChangedListener(textViewHolder.watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -302,6 +317,7 @@ public class StartTaskAdapter extends RecyclerView.Adapter {
         TextView text_question;
         TextView id;
         EditText text_answer;
+        TextWatcher watcher;
 
         public TextViewHolder(View itemView) {
             super(itemView);

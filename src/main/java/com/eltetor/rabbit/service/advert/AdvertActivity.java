@@ -57,6 +57,12 @@ public class AdvertActivity extends MyBaseActivity implements AdvertOrderListCon
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initData() {
         // A new presenter is created for every load.
         AdvertOrderListPresenter presenter = new AdvertOrderListPresenter(this);

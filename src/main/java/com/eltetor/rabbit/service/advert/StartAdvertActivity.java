@@ -193,6 +193,9 @@ public class StartAdvertActivity extends BaseNaviActivity implements View.OnClic
                         tv_address.setText(stringAddress);
                     } else if (tv_address != null && (TextUtils.isEmpty(tv_address.getText().toString().trim()) || tv_address.getText().toString().trim().equals("这是地址"))) {
                         //获取位置
+                        if (search != null) {
+                            search.destroy();
+                        }
                         search = GeoCoder.newInstance();
                         search.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
                             @Override
@@ -246,7 +249,7 @@ public class StartAdvertActivity extends BaseNaviActivity implements View.OnClic
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == ACCESS_COARSE_LOCATION_REQUEST_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //重启定位服务
                 UserStateManager manager = UserStateManager.getInstance();
                 manager.stopLocationService();
@@ -378,6 +381,8 @@ public class StartAdvertActivity extends BaseNaviActivity implements View.OnClic
             Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
             EventBus.getDefault().post("check");
             finish();
+        } else {
+            Toast.makeText(this, startAdvertBean.getMess(), Toast.LENGTH_SHORT).show();
         }
         Log.d("凉城提交广告监测", startAdvertBean.getCode() + "");
     }
@@ -385,5 +390,6 @@ public class StartAdvertActivity extends BaseNaviActivity implements View.OnClic
     @Override
     public void failedAdvertList(String message) {
         Log.d("凉城提交广告监测failed", message);
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 }

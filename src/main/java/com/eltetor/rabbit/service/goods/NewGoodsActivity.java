@@ -72,6 +72,12 @@ public class NewGoodsActivity extends MyBaseActivity implements GoodsOrderListCo
         mPresenter.successGoodsOrderList(mToken,"3");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initView(){
         recycler = findViewById(R.id.recycler);
         recycler.setLayoutManager(new LinearLayoutManager(this));

@@ -58,6 +58,12 @@ public class ResearchActivity extends MyBaseActivity implements SelectOrderListC
         Log.d("凉城问卷调查onResume","11111");
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void initData() {
         mPresenter=new SelectOrderListPresenter(this);
         mToken= UserUtils.getInstance().getToken();

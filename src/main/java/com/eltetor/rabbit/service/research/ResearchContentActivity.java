@@ -81,7 +81,7 @@ public class ResearchContentActivity extends MyBaseActivity implements ResearchC
 
 
         }
-        Log.d("问卷详情", bean.getData().getQuestionBankDO().toString());
+        Log.d("问卷详情", bean.getCode() + "");
     }
 
     @Override

@@ -85,6 +85,10 @@ public class StartTaskActivity extends BaseNaviActivity implements View.OnClickL
         mStrings.set(position, content);
     }
 
+    public String getAnswer(int position) {
+        return mStrings.get(position);
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -278,6 +282,10 @@ public class StartTaskActivity extends BaseNaviActivity implements View.OnClickL
                 String orderOn = getIntent().getStringExtra("orderOn");
                 String orderTheme = getIntent().getStringExtra("orderTheme");
                 taskAnswer = new ArrayList<>();
+                // Nothing is submitted before the questions have loaded.
+                if (mList == null) {
+                    break;
+                }
                 // The first empty answer stops the whole submit with a toast, and nothing is sent.
                 for (int i = 0; i < mList.size(); i++) {
                     TTaskAnswer tAnswer = new TTaskAnswer();
@@ -344,6 +352,8 @@ public class StartTaskActivity extends BaseNaviActivity implements View.OnClickL
         } else if (startTaskBean.getCode() == 500 && startTaskBean.getMess().equals("任务提交失败")) {
             Toast.makeText(this, "已无待做任务", Toast.LENGTH_SHORT).show();
             }
+        // A refused submit can be tried again.
+        submit.setEnabled(startTaskBean.getCode() != 200);
         Log.d("开始任务", startTaskBean.getCode()+"\n"+startTaskBean.getMess());
 
     }
@@ -351,6 +361,7 @@ public class StartTaskActivity extends BaseNaviActivity implements View.OnClickL
     @Override
     public void failedStartTask(String mess) {
         Log.d("开始任务失败StartTaskActivity", mess);
+        submit.setEnabled(true);
     }
 
 }

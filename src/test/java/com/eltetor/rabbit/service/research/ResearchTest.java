@@ -4,16 +4,21 @@ import static com.eltetor.rabbit.service.ServiceTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.eltetor.rabbit.AppTest;
 import com.eltetor.rabbit.R;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 
 public class ResearchTest extends AppTest {
 
@@ -58,6 +63,33 @@ public class ResearchTest extends AppTest {
         assertTrue(screen(content).startsWith("问卷详情|社区生鲜消费调研|问卷描述：了解社区居民购买生鲜的习惯|共3道题，请您参与调研|"
                 + "1.|您多久购买一次生鲜？|每天|每周2-3次|每周1次|更少|2.|您常在哪里购买？（多选）|菜市场|"));
         assertEquals("3.|您对社区生鲜店有什么建议？|", texts(row(q, 2)));
+
+        synchronized (server.state()) { // a longer questionnaire: its rows are recycled as it scrolls
+            JsonArray bank = server.state().getAsJsonArray("questionnaires").get(0).getAsJsonObject().getAsJsonArray("questionBankDO");
+            for (int i = 0; i < 12; i++) bank.add(bank.get(i % 2).deepCopy());
+        }
+        order.findViewById(R.id.content).performClick();
+        ResearchContentActivity longer = next(mine, ResearchContentActivity.class);
+        RecyclerView l = longer.findViewById(R.id.recycler);
+        waitUntil(() -> l.getAdapter().getItemCount() == 15);
+        row(l, 0).findViewById(R.id.rb_two).performClick();
+        row(l, 1).findViewById(R.id.cb_one).performClick();
+        for (int i = 2; i < 15; i++) assertEquals("row " + i, "", checked(row(l, i)));
+
+        // A questionnaire the server does not know shows none.
+        int replies = ShadowLog.getLogsForTag("问卷详情").size();
+        ResearchContentActivity none = start(ResearchContentActivity.class,
+                new Intent(app, ResearchContentActivity.class).putExtra("questionnaireId", 9));
+        waitUntil(() -> ShadowLog.getLogsForTag("问卷详情").size() > replies);
+        assertEquals("问卷详情|", screen(none));
+    }
+
+    /** The texts of the checked options shown under v. */
+    private static String checked(View v) {
+        if (v instanceof CompoundButton) return ((CompoundButton) v).isChecked() ? ((CompoundButton) v).getText() + "|" : "";
+        StringBuilder sb = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(checked(((ViewGroup) v).getChildAt(i)));
+        return sb.toString();
     }
 
     /** A field of the first seeded entry of a server array. */

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -22,6 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -80,6 +82,7 @@ public class StartTaskTest extends AppTest {
         a.findViewById(R.id.submit).performClick();
         waitToast("已无待做任务");
         assertFalse(a.isFinishing());
+        assertTrue(a.findViewById(R.id.submit).isEnabled()); // it may be tried again
 
         // Back in my orders the order now counts 2 submitted, and starting it again only tells so.
         TaskActivity task = start(TaskActivity.class);
@@ -90,6 +93,16 @@ public class StartTaskTest extends AppTest {
         row(r, 0).findViewById(R.id.start).performClick();
         assertEquals("已无待做任务", closeTip());
         assertNull(shadowOf(mine).getNextStartedActivity());
+    }
+
+    @Test
+    public void nothingIsSubmittedBeforeTheQuestionsHaveLoaded() {
+        loggedIn();
+        StartTaskActivity a = start(StartTaskActivity.class, new Intent(app, StartTaskActivity.class).putExtra("questionnaireId", 9));
+        waitUntil(() -> !ShadowLog.getLogsForTag("问卷详情").isEmpty()); // the server knows no such questionnaire
+        a.findViewById(R.id.submit).performClick();
+        assertFalse(a.isFinishing());
+        assertTrue(a.findViewById(R.id.submit).isEnabled());
     }
 
     /** Started from my research order's 开始调研, as the task list starts it. */
