@@ -141,7 +141,7 @@ public class MyApplication extends HBaseapp {
         return instance;
     }
 
-    public BaseInfo getUser_2() {
+    public BaseInfo getUserInfo() {
         return user;
     }
 

@@ -180,7 +180,7 @@ public class HomeListActivity extends MyBaseActivity implements XListView.IXList
 
         getSimpleDataFromServer("task/queryGrapPageIncomeData");
 
-        BaseInfo userInfo = MyApplication.getInstance().getUser_2();
+        BaseInfo userInfo = MyApplication.getInstance().getUserInfo();
         if (userInfo != null){
 
             String work_status = (String) userInfo.getInfo("work_status");

@@ -719,7 +719,7 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
 
     @Override
     protected BaseInfo getUploadInfo() {
-        BaseInfo baseInfo = MyApplication.getInstance().getUser_2();
+        BaseInfo baseInfo = MyApplication.getInstance().getUserInfo();
         if (baseInfo == null) {
             ToastUtil.showMessage(this, "请先登录");
             return null;

@@ -200,10 +200,10 @@ public class TaskNotifyActivity extends ScreenLightActivity {
             if (!isLoading) {
                 isLoading = true;
                 showLoading();
-                BaseInfo info1 = new BaseInfo();
+                BaseInfo baseInfo = new BaseInfo();
                 // Only task_no is sent to the server.
-                info1.saveInfo("task_no", info.getInfo("task_no"));
-                getSimpleDataFromServer("task/receive", info1);
+                baseInfo.saveInfo("task_no", info.getInfo("task_no"));
+                getSimpleDataFromServer("task/receive", baseInfo);
             } else {
                 ToastUtil.showMessage(this, "接口正在请求中…");
             }

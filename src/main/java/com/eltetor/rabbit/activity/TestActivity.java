@@ -160,11 +160,11 @@ public class TestActivity extends BaseActivity {
 
     private void chooseSingleClick() {
         if (singleClickSelector == null) {
-            List<String> banks = new ArrayList<>();
-            banks.add("男");
-            banks.add("女");
-            banks.add("保密");
-            singleClickSelector = new SingleClickSelector(this, banks, new SingleClickSelector.ResultHandler() {
+            List<String> genders = new ArrayList<>();
+            genders.add("男");
+            genders.add("女");
+            genders.add("保密");
+            singleClickSelector = new SingleClickSelector(this, genders, new SingleClickSelector.ResultHandler() {
                 @Override
                 public void selectText(int pos, String text) {
                     LogUtil.e(LOGTAG, text);

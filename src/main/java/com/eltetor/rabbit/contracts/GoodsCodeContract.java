@@ -14,7 +14,7 @@ public interface GoodsCodeContract {
     }
 
     interface Presenter {
-        void successGoodsCode(String token, String orderId, String muplid);
+        void successGoodsCode(String token, String getCode, String orderOn);
     }
 
     interface Model {

@@ -14,7 +14,7 @@ public interface OrderStateContract {
     }
 
     interface Presenter {
-        void successOrderState(String token, int taskOrderId, String orderState);
+        void successOrderState(String token, int questionnaireOrder, String questionnaireTitle);
     }
 
     interface Model {

@@ -14,7 +14,7 @@ public interface QuestionInfoContract {
     }
 
     interface Presenter {
-        void successQuestionInfo(String token, int researchId);
+        void successQuestionInfo(String token, int taskOrderId);
     }
 
     interface Model {

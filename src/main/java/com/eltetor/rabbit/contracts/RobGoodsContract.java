@@ -14,7 +14,7 @@ public interface RobGoodsContract {
     }
 
     interface Presenter {
-        void successRobGoods(String token, int robId, double lat, String address, String province, String city, String county, String other, double lng, String goodsImagList);
+        void successRobGoods(String token, int promotionTypeId, double bonus, String orderOn, String promotionAddress, String promotionDescribes, String lat, String lng, double scopeOf, String orderTheme);
     }
 
     interface Model {

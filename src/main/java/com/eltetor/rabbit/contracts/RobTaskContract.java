@@ -14,7 +14,7 @@ public interface RobTaskContract {
     }
 
     interface Presenter {
-        void successRobTask(String token, double lat, String address);
+        void successRobTask(String token, double bonus, String orderOn);
     }
 
     interface Model {

@@ -8,22 +8,22 @@ import com.eltetor.rabbit.service.bean.SelectOrderListBean;
  */
 public interface SelectOrderListContract {
     interface View {
-        void getSelectResearchList(SelectOrderListBean bean);
+        void getSelectOrderList(SelectOrderListBean bean);
 
-        void failedSelectResearchList(String error);
+        void failedSelectOrderList(String error);
     }
 
     interface Presenter {
-        void successSelectResearchList(String token, String orderOn);
+        void successSelectOrderList(String token, String orderStatus);
     }
 
     interface Model {
-        void getSelectResearchList(String token, String orderStatus, CallBack callBack);
+        void getSelectOrderList(String token, String orderStatus, CallBack callBack);
     }
 
     interface CallBack {
-        void getSelectResearchList(SelectOrderListBean bean);
+        void getSelectOrderList(SelectOrderListBean bean);
 
-        void failedSelectResearchList(String error);
+        void failedSelectOrderList(String error);
     }
 }

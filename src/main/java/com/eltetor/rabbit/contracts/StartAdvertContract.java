@@ -8,22 +8,22 @@ import com.eltetor.rabbit.service.bean.StartAdvertBean;
  */
 public interface StartAdvertContract {
     interface View {
-        void getAdvertList(StartAdvertBean bean);
+        void getStartAdvert(StartAdvertBean bean);
 
-        void failedAdvertList(String error);
+        void failedStartAdvert(String error);
     }
 
     interface Presenter {
-        void successAdvertList(String token, int taskId, String address, String lat, String lng, String goodsImgList);
+        void successStartAdvert(String token, int taskId, String address, String lat, String lng, String goodsImgList);
     }
 
     interface Model {
-        void getAdvertList(String token, int taskOrderId, String address, String lat, String lng, String goodsImgList, CallBack callBack);
+        void getStartAdvert(String token, int taskOrderId, String address, String lat, String lng, String goodsImgList, CallBack callBack);
     }
 
     interface CallBack {
-        void getAdvertList(StartAdvertBean bean);
+        void getStartAdvert(StartAdvertBean bean);
 
-        void failedAdvertList(String error);
+        void failedStartAdvert(String error);
     }
 }

@@ -17,7 +17,7 @@ public interface StartTaskContract {
     }
 
     interface Presenter {
-        void successStartTask(String order_num, int order_key_id, String order_number, String submitTime, String address, List<TTaskAnswer> t_task_answer);
+        void successStartTask(String token, int researchId, String orderOn, String orderTheme, String goodsImgList, List<TTaskAnswer> answerTextList);
     }
 
     interface Model {

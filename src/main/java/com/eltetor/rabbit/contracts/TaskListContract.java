@@ -14,7 +14,7 @@ public interface TaskListContract {
     }
 
     interface Presenter {
-        void successTaskList(String id, String state, String key);
+        void successTaskList(String token, String taskStatus, String orderOn);
     }
 
     interface Model {

@@ -19,11 +19,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class SelectOrderListModel implements SelectOrderListContract.Model{
     /**
-     * This calls getSelectOrderList despite the method name. Results for orderStatus arrive on the
-     * main thread.
+     * Results for orderStatus arrive on the main thread.
      */
     @Override
-    public void getSelectResearchList(String token, String orderStatus, final SelectOrderListContract.CallBack callBack) {
+    public void getSelectOrderList(String token, String orderStatus, final SelectOrderListContract.CallBack callBack) {
         // The client is built on each call. Retrofit needs the trailing slash in the base URL.
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(ApiService.baseUrl)
@@ -50,13 +49,13 @@ public class SelectOrderListModel implements SelectOrderListContract.Model{
                         if (selectOrderListBean == null) {
                             return;
                         }
-                        callBack.getSelectResearchList(selectOrderListBean);
+                        callBack.getSelectOrderList(selectOrderListBean);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // Only the error message, which may be null, reaches callBack.
-                        callBack.failedSelectResearchList(e.getMessage());
+                        callBack.failedSelectOrderList(e.getMessage());
                     }
 
                     @Override

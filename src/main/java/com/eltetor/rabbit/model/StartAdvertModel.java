@@ -21,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class StartAdvertModel implements StartAdvertContract.Model {
 
     @Override
-    public void getAdvertList(String token, int taskOrderId, String address, String lat, String lng, String goodsImgList, final StartAdvertContract.CallBack callBack) {
+    public void getStartAdvert(String token, int taskOrderId, String address, String lat, String lng, String goodsImgList, final StartAdvertContract.CallBack callBack) {
 
         // A new Retrofit client is built on every call; the base URL must end in a slash, since
         // Retrofit rejects one that does not.
@@ -50,19 +50,19 @@ public class StartAdvertModel implements StartAdvertContract.Model {
                     }
 
                     @Override
-                    public void onNext(StartAdvertBean accountBean) {
+                    public void onNext(StartAdvertBean startAdvertBean) {
                         // A null bean is dropped, so neither callback runs for it.
-                        if (accountBean == null) {
+                        if (startAdvertBean == null) {
                             return;
                         }
-                        callBack.getAdvertList(accountBean);
+                        callBack.getStartAdvert(startAdvertBean);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         // The message may be null, as Throwable.getMessage returns null when none
                         // was set.
-                        callBack.failedAdvertList(e.getMessage());
+                        callBack.failedStartAdvert(e.getMessage());
                     }
 
                     @Override

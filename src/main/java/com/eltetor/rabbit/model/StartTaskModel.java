@@ -53,12 +53,12 @@ public class StartTaskModel implements StartTaskContract.Model {
                     }
 
                     @Override
-                    public void onNext(StartTaskBean accountBean) {
+                    public void onNext(StartTaskBean startTaskBean) {
                         // A null bean is dropped, so neither callback runs for it.
-                        if (accountBean == null) {
+                        if (startTaskBean == null) {
                             return;
                         }
-                        callBack.getStartTask(accountBean);
+                        callBack.getStartTask(startTaskBean);
                     }
 
                     @Override

@@ -21,8 +21,8 @@ public class GoodsCodePresenter implements GoodsCodeContract.Presenter {
     }
 
     @Override
-    public void successGoodsCode(String token, String orderId, String muplid) {
-        mModel.getGoodsCode(token, orderId, muplid, new GoodsCodeContract.CallBack() {
+    public void successGoodsCode(String token, String getCode, String orderOn) {
+        mModel.getGoodsCode(token, getCode, orderOn, new GoodsCodeContract.CallBack() {
             @Override
             public void getGoodsCode(GoodsCodeBean bean) {
                 mView.getGoodsCode(bean);

@@ -21,9 +21,8 @@ public class OrderStatePresenter implements OrderStateContract.Presenter {
     }
 
     @Override
-    public void successOrderState(String token, int taskOrderId, String orderState) {
-        // orderState is passed as a String, unchanged.
-        mModel.getOrderState(token, taskOrderId, orderState, new OrderStateContract.CallBack() {
+    public void successOrderState(String token, int questionnaireOrder, String questionnaireTitle) {
+        mModel.getOrderState(token, questionnaireOrder, questionnaireTitle, new OrderStateContract.CallBack() {
             @Override
             public void getOrderState(BaseBean bean) {
                 mView.getOrderState(bean);

@@ -21,9 +21,8 @@ public class QuestionInfoPresenter implements QuestionInfoContract.Presenter {
     }
 
     @Override
-    public void successQuestionInfo(String token, int researchId) {
-        // researchId is passed through as given.
-        mModel.getQuestionInfo(token, researchId, new QuestionInfoContract.CallBack() {
+    public void successQuestionInfo(String token, int taskOrderId) {
+        mModel.getQuestionInfo(token, taskOrderId, new QuestionInfoContract.CallBack() {
             @Override
             public void getQuestionInfo(QuestionInfoBean bean) {
                 mView.getQuestionInfo(bean);

@@ -20,10 +20,8 @@ public class RobGoodsPresenter implements RobGoodsContract.Presenter {
     }
 
     @Override
-    public void successRobGoods(String token, int robId, double lat, String address, String province, String city, String county, String other, double lng, String goodsImagList) {
-        // Arguments keep the model's order: lat comes before address and lng after other, so
-        // swapping them would still compile.
-        mModel.getRobGoods(token, robId, lat, address, province, city, county, other, lng, goodsImagList, new RobGoodsContract.CallBack() {
+    public void successRobGoods(String token, int promotionTypeId, double bonus, String orderOn, String promotionAddress, String promotionDescribes, String lat, String lng, double scopeOf, String orderTheme) {
+        mModel.getRobGoods(token, promotionTypeId, bonus, orderOn, promotionAddress, promotionDescribes, lat, lng, scopeOf, orderTheme, new RobGoodsContract.CallBack() {
             @Override
             public void getRobGoods(RobTaskBean bean) {
                 mView.getRobGoods(bean);

@@ -21,8 +21,8 @@ public class RobTaskPresenter implements RobTaskContract.Presenter {
     }
 
     @Override
-    public void successRobTask(String token, double lat, String address) {
-        mModel.getRobTask(token, lat, address, new RobTaskContract.CallBack() {
+    public void successRobTask(String token, double bonus, String orderOn) {
+        mModel.getRobTask(token, bonus, orderOn, new RobTaskContract.CallBack() {
             @Override
             public void getRobTask(RobTaskBean bean) {
                 mView.getRobTask(bean);

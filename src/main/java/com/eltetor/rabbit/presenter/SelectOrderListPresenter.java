@@ -4,10 +4,6 @@ import com.eltetor.rabbit.contracts.SelectOrderListContract;
 import com.eltetor.rabbit.model.SelectOrderListModel;
 import com.eltetor.rabbit.service.bean.SelectOrderListBean;
 
-/**
- * Despite its method names, this presenter drives the select-order-list model and returns a
- * SelectOrderListBean.
- */
 public class SelectOrderListPresenter implements SelectOrderListContract.Presenter {
     SelectOrderListContract.View mView;
     private final SelectOrderListModel mModel;
@@ -21,18 +17,17 @@ public class SelectOrderListPresenter implements SelectOrderListContract.Present
     }
 
     @Override
-    public void successSelectResearchList(String token, String orderOn) {
-        // orderOn is passed through as given.
-        mModel.getSelectResearchList(token, orderOn, new SelectOrderListContract.CallBack() {
+    public void successSelectOrderList(String token, String orderStatus) {
+        mModel.getSelectOrderList(token, orderStatus, new SelectOrderListContract.CallBack() {
 
             @Override
-            public void getSelectResearchList(SelectOrderListBean bean) {
-                mView.getSelectResearchList(bean);
+            public void getSelectOrderList(SelectOrderListBean bean) {
+                mView.getSelectOrderList(bean);
             }
 
             @Override
-            public void failedSelectResearchList(String error) {
-                mView.failedSelectResearchList(error);
+            public void failedSelectOrderList(String error) {
+                mView.failedSelectOrderList(error);
             }
         });
     }

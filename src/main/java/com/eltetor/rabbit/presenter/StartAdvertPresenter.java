@@ -21,17 +21,17 @@ public class StartAdvertPresenter implements StartAdvertContract.Presenter {
     }
 
     @Override
-    public void successAdvertList(String token, int taskId, String address, String lat, String lng, String goodsImgList) {
+    public void successStartAdvert(String token, int taskId, String address, String lat, String lng, String goodsImgList) {
         // taskId becomes the model's taskOrderId; the model delivers callbacks on the main thread.
-        mModel.getAdvertList(token, taskId, address, lat, lng, goodsImgList, new StartAdvertContract.CallBack() {
+        mModel.getStartAdvert(token, taskId, address, lat, lng, goodsImgList, new StartAdvertContract.CallBack() {
             @Override
-            public void getAdvertList(StartAdvertBean bean) {
-                mView.getAdvertList(bean);
+            public void getStartAdvert(StartAdvertBean bean) {
+                mView.getStartAdvert(bean);
             }
 
             @Override
-            public void failedAdvertList(String error) {
-                mView.failedAdvertList(error);
+            public void failedStartAdvert(String error) {
+                mView.failedStartAdvert(error);
             }
         });
     }

@@ -21,10 +21,10 @@ public class StartTaskPresenter implements StartTaskContract.Presenter {
     }
 
     @Override
-    public void successStartTask(String order_num, int order_key_id, String order_number, String submitTime, String address, List<TTaskAnswer> t_task_answer) {
+    public void successStartTask(String token, int researchId, String orderOn, String orderTheme, String goodsImgList, List<TTaskAnswer> answerTextList) {
         // All arguments go to the model unchanged, and each callback hands its result straight to
         // mView.
-        mModel.getStartTask(order_num, order_key_id, order_number, submitTime, address, t_task_answer, new StartTaskContract.CallBack() {
+        mModel.getStartTask(token, researchId, orderOn, orderTheme, goodsImgList, answerTextList, new StartTaskContract.CallBack() {
             @Override
             public void getStartTask(StartTaskBean bean) {
                 mView.getStartTask(bean);

@@ -18,9 +18,8 @@ public class TaskListPresenter implements TaskListContract.Presenter {
     }
 
     @Override
-    public void successTaskList(String id, String state, String key) {
-        // id, state and key are passed to the model exactly as given.
-        mModel.getTaskList(id, state, key, new TaskListContract.CallBack() {
+    public void successTaskList(String token, String taskStatus, String orderOn) {
+        mModel.getTaskList(token, taskStatus, orderOn, new TaskListContract.CallBack() {
             @Override
             public void getTaskList(TaskListBean bean) {
                 mView.getTaskList(bean);

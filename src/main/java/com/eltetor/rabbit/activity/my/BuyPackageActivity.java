@@ -35,7 +35,7 @@ public class BuyPackageActivity extends MyBaseActivity implements
 		setContentView(R.layout.activity_buy_package);
 		initViews();
 		// setUser below is called with this value even when it is null.
-		BaseInfo info = MyApplication.getInstance().getUser_2();
+		BaseInfo info = MyApplication.getInstance().getUserInfo();
 		if (info != null) {
 			tv_no.setText((String) info.getInfo("car_no"));
 		}

@@ -43,7 +43,7 @@ public class ChargeActivity extends MyBaseActivity implements AdapterView.OnItem
         setContentView(R.layout.activity_charge);
         initViews();
 
-        BaseInfo user = MyApplication.getInstance().getUser_2();
+        BaseInfo user = MyApplication.getInstance().getUserInfo();
         if (user != null){
             tv_no.setText((String) user.getInfo("car_no"));
         }

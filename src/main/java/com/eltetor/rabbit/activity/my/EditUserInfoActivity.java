@@ -58,7 +58,7 @@ public class EditUserInfoActivity extends MyBasePhotoActivity {
      * With no cached user the fields keep their layout defaults.
      */
     private void initData() {
-        BaseInfo user = MyApplication.getInstance().getUser_2();
+        BaseInfo user = MyApplication.getInstance().getUserInfo();
         if (user == null){
             return;
         }
@@ -107,7 +107,7 @@ public class EditUserInfoActivity extends MyBasePhotoActivity {
         String signature = et_signature.getText().toString().trim();
         // An empty gender is sent when no gender tag is set; without a new avatar the cached one is kept.
         String gender = "";
-        String head_img_url = (String) MyApplication.getInstance().getUser_2().getInfo("head_img_url");
+        String head_img_url = (String) MyApplication.getInstance().getUserInfo().getInfo("head_img_url");
 
         if (tv_gender.getTag() != null){
             gender = (String) tv_gender.getTag();
@@ -162,7 +162,7 @@ public class EditUserInfoActivity extends MyBasePhotoActivity {
      */
     @Override
     protected BaseInfo getUploadInfo() {
-        BaseInfo user = MyApplication.getInstance().getUser_2();
+        BaseInfo user = MyApplication.getInstance().getUserInfo();
         if (user == null) {
             ToastUtil.showMessage(this, "请先登录");
             return null;
@@ -219,8 +219,8 @@ public class EditUserInfoActivity extends MyBasePhotoActivity {
             singleClickSelector = new SingleClickSelector(this, list, new SingleClickSelector.ResultHandler() {
 
                 @Override
-                public void selectText(int pos, String resultList) {
-                    tv_gender.setText(resultList);
+                public void selectText(int pos, String text) {
+                    tv_gender.setText(text);
                     // pos is zero-based, so 男 gives "1" and 女 gives "2". These match the codes
                     // read in initData.
                     tv_gender.setTag(""+(pos+1));
@@ -250,7 +250,7 @@ public class EditUserInfoActivity extends MyBasePhotoActivity {
                         public void run() {
                             // With no cached user, the sent fields become the user. Otherwise they
                             // overwrite the same keys in the cached user.
-                            BaseInfo user = MyApplication.getInstance().getUser_2();
+                            BaseInfo user = MyApplication.getInstance().getUserInfo();
                             if (user == null){
                                 user = baseInfo;
                             }else{

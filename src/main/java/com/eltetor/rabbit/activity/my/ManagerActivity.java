@@ -143,7 +143,7 @@ public class ManagerActivity extends MyBaseActivity {
         }
 
         // keep the cached user's car number in sync
-        BaseInfo user = MyApplication.getInstance().getUser_2();
+        BaseInfo user = MyApplication.getInstance().getUserInfo();
         // With no cached user, a new one is created holding only car_no. ChargeActivity reads
         // car_no from this cached user.
         if (user == null){

@@ -80,7 +80,7 @@ public class PayActivity extends MyBaseActivity implements PayResultListener{
      * @param view
      */
     public void onclick_cash(View view){
-        BaseInfo info= MyApplication.getInstance().getUser_2();
+        BaseInfo info= MyApplication.getInstance().getUserInfo();
         if (null == info) {
             ToastUtil.showMessage(PayActivity.this,"余额不足，请选择支付宝支付");
             return;
@@ -113,7 +113,7 @@ public class PayActivity extends MyBaseActivity implements PayResultListener{
      * @param view
      */
     public void onclick_alipay(View view){
-        BaseInfo info=MyApplication.getInstance().getUser_2();
+        BaseInfo info=MyApplication.getInstance().getUserInfo();
         if (null != info) {
             double myMoney=0;
             try {

@@ -97,8 +97,8 @@ public class ServiceSecurityActivity extends BaseActivity implements RadioGroup.
         AnimationSet set = new AnimationSet(true);
         if(checkedId == R.id.rb_instruct){
 
-            TranslateAnimation alphaScale = new TranslateAnimation(mCurrentCheckedRadioLeft, 0, 0, 0);
-            set.addAnimation(alphaScale);
+            TranslateAnimation translateAnimation = new TranslateAnimation(mCurrentCheckedRadioLeft, 0, 0, 0);
+            set.addAnimation(translateAnimation);
 
             set.setFillBefore(true);
             set.setFillAfter(true);
@@ -108,8 +108,8 @@ public class ServiceSecurityActivity extends BaseActivity implements RadioGroup.
 
         }else if(checkedId == R.id.rb_record){
 
-            TranslateAnimation alphaScale = new TranslateAnimation(mCurrentCheckedRadioLeft, width / 2, 0, 0);
-            set.addAnimation(alphaScale);
+            TranslateAnimation translateAnimation = new TranslateAnimation(mCurrentCheckedRadioLeft, width / 2, 0, 0);
+            set.addAnimation(translateAnimation);
 
             set.setFillBefore(true);
             set.setFillAfter(true);
@@ -154,9 +154,9 @@ public class ServiceSecurityActivity extends BaseActivity implements RadioGroup.
         /**
          * 投保记录页
          */
-        Intent setting_intent = new Intent(this, InsuredRecordActivity.class);
+        Intent record_intent = new Intent(this, InsuredRecordActivity.class);
         Window window2 = getLocalActivityManager().startActivity(
-                getString(R.string.security_record), setting_intent);
+                getString(R.string.security_record), record_intent);
         View view2 = window2.getDecorView();
 
         mViews.add(view1);

@@ -307,7 +307,7 @@ public class StartAdvertActivity extends BaseNaviActivity implements View.OnClic
 
     @Override
     protected BaseInfo getUploadInfo() {
-        BaseInfo user = MyApplication.getInstance().getUser_2();
+        BaseInfo user = MyApplication.getInstance().getUserInfo();
         if (user == null) {
             startActivity(new Intent(this, LoginActivity.class));
             ToastUtil.showMessage(this, "请先登录");
@@ -357,7 +357,7 @@ public class StartAdvertActivity extends BaseNaviActivity implements View.OnClic
                 String address = tv_address.getText().toString();
                 if (!address.equals("定位中...") && !address.equals("获取定位")) {
                     if (!TextUtils.isEmpty(mImageUrlsStr)) {
-                        mStartAdvertPresenter.successAdvertList(mToken,
+                        mStartAdvertPresenter.successStartAdvert(mToken,
                                 mTaskOrderId, tv_address.getText().toString(),
                                 mLatitude + "", mLongitude + "", mImageUrlsStr);
                         Log.d("凉城提交广告监测信息", mTaskOrderId + "\n" + tv_address.getText().toString()
@@ -376,7 +376,7 @@ public class StartAdvertActivity extends BaseNaviActivity implements View.OnClic
     }
 
     @Override
-    public void getAdvertList(StartAdvertBean startAdvertBean) {
+    public void getStartAdvert(StartAdvertBean startAdvertBean) {
         if (startAdvertBean.getCode() == 200) {
             Toast.makeText(this, "提交成功", Toast.LENGTH_SHORT).show();
             EventBus.getDefault().post("check");
@@ -388,7 +388,7 @@ public class StartAdvertActivity extends BaseNaviActivity implements View.OnClic
     }
 
     @Override
-    public void failedAdvertList(String message) {
+    public void failedStartAdvert(String message) {
         Log.d("凉城提交广告监测failed", message);
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }

@@ -85,11 +85,11 @@ public class NewGoodsActivity extends MyBaseActivity implements GoodsOrderListCo
         recycler.setAdapter(mAdapter);
         mAdapter.setStart(new NewGoodsAdapter.ClickStart() {
             @Override
-            public void clickStart(GoodsOrderListBean.DataBean pBean, Button button,Button button1) {
+            public void clickStart(GoodsOrderListBean.DataBean pBean, Button start,Button submit) {
                 // Only the most recently clicked row's buttons are kept, and getGoodsCode changes
                 // those.
-                starts = button;
-                submits = button1;
+                starts = start;
+                submits = submit;
                 CodeDialog codeDialog = new CodeDialog(NewGoodsActivity.this);
                 codeDialog.setSure(new CodeDialog.ClickSure() {
                     @Override

@@ -223,20 +223,20 @@ public class StartGoodsActivity extends BaseNaviActivity implements View.OnClick
 
     @Override
     protected BaseInfo getUploadInfo(){
-        BaseInfo user = MyApplication.getInstance().getUser_2();
+        BaseInfo user = MyApplication.getInstance().getUserInfo();
         if(user == null){//未登录
             startActivity(new Intent(this, LoginActivity.class));//打开登录页面
             ToastUtil.showMessage(this,"请先登录");
             return null;
         }
         String mobile = (String) user.getInfo("mobile");
-        BaseInfo aa=new BaseInfo();
+        BaseInfo info=new BaseInfo();
         lastTranid =  MyApplication.getInstance().getTranid();
-        aa.saveInfo("tranid",lastTranid);
+        info.saveInfo("tranid",lastTranid);
         String str = lastTranid+mobile+"YOUR_PRIVATE_KEY";
-        aa.saveInfo("mobile",mobile);
-        aa.saveInfo("auth",MD5.encode(str));
-        return aa;
+        info.saveInfo("mobile",mobile);
+        info.saveInfo("auth",MD5.encode(str));
+        return info;
     }
 
     //多图上传

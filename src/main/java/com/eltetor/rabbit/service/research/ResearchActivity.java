@@ -54,7 +54,7 @@ public class ResearchActivity extends MyBaseActivity implements SelectOrderListC
         super.onResume();
         // mPresenter and mToken are set by initData in onCreate, which runs before the first
         // onResume. On first display the list is therefore requested twice.
-        mPresenter.successSelectResearchList(mToken,"1");    //1 是问卷
+        mPresenter.successSelectOrderList(mToken,"1");    //1 是问卷
         Log.d("凉城问卷调查onResume","11111");
     }
 
@@ -67,7 +67,7 @@ public class ResearchActivity extends MyBaseActivity implements SelectOrderListC
     private void initData() {
         mPresenter=new SelectOrderListPresenter(this);
         mToken= UserUtils.getInstance().getToken();
-        mPresenter.successSelectResearchList(mToken,"1");    //1 是问卷
+        mPresenter.successSelectOrderList(mToken,"1");    //1 是问卷
 
     }
 
@@ -79,7 +79,7 @@ public class ResearchActivity extends MyBaseActivity implements SelectOrderListC
     }
 
     @Override
-    public void getSelectResearchList(SelectOrderListBean bean) {
+    public void getSelectOrderList(SelectOrderListBean bean) {
         // The previous list is kept when the code is not 200 or the data is null.
         if (bean.getCode()==200&&bean.getData()!=null){
             mAdapter.setList(bean.getData());
@@ -88,7 +88,7 @@ public class ResearchActivity extends MyBaseActivity implements SelectOrderListC
     }
 
     @Override
-    public void failedSelectResearchList(String msg) {
+    public void failedSelectOrderList(String msg) {
         Log.d("凉城问卷调查任务列表failed", msg);
     }
 

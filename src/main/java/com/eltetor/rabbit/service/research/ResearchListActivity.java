@@ -58,11 +58,11 @@ public class ResearchListActivity extends MyBaseActivity implements SelectResear
         mAdapter = new ResearchListAdapter(this);
         recycler.setAdapter(mAdapter);
         mAdapter.setItem(new ResearchListAdapter.ClickItem() {
-            // Taking an order sends the token, the questionnaire id and its title.
+            // Taking an order sends the token, the questionnaire order id and its title.
             @Override
-            public void Click(int questionnaireId, ResearchListBean.DataBean.QuestionnaireBean questionnaireBean) {
+            public void Click(int questionnaireOrderId, ResearchListBean.DataBean.QuestionnaireBean questionnaireBean) {
                 //接单
-                mOrderStatePresenter.successOrderState(mToken,questionnaireId,questionnaireBean.getQuestionnaireTitle());
+                mOrderStatePresenter.successOrderState(mToken,questionnaireOrderId,questionnaireBean.getQuestionnaireTitle());
             }
 
             // Tapping a row body does nothing; only the order action inside the row calls back.

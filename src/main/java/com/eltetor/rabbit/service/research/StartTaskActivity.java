@@ -223,7 +223,7 @@ public class StartTaskActivity extends BaseNaviActivity implements View.OnClickL
         // With no logged-in user, this opens the login screen and returns null instead of upload
         // info.
         MyApplication myApplication = MyApplication.getInstance();
-        BaseInfo info = myApplication.getUser_2();
+        BaseInfo info = myApplication.getUserInfo();
         if(info == null){
             startActivity(new Intent(this, LoginActivity.class));
             ToastUtil.showMessage(this,"请先登录");
@@ -236,9 +236,9 @@ public class StartTaskActivity extends BaseNaviActivity implements View.OnClickL
         baseInfo.saveInfo("tranid",lastTranid);
         // auth is the MD5 of tranid, then mobile, then a fixed suffix. Changing this order changes
         // the hash.
-        String utrance = lastTranid+mobile+"YOUR_AUTH_SALT";
+        String str = lastTranid+mobile+"YOUR_AUTH_SALT";
         baseInfo.saveInfo("mobile",mobile);
-        baseInfo.saveInfo("auth",MD5.encode(utrance));
+        baseInfo.saveInfo("auth",MD5.encode(str));
         return baseInfo;
     }
 

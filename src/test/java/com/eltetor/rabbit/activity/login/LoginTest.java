@@ -58,7 +58,7 @@ public class LoginTest extends AppTest {
         LoginActivity login = logIn(MOBILE, "123456");
         waitUntil(login::isFinishing);
         assertEquals("token-" + MOBILE, UserUtils.getInstance().getToken());
-        assertEquals("王师傅", app.getUser_2().getInfo("nick_name"));
+        assertEquals("王师傅", app.getUserInfo().getInfo("nick_name"));
         next(login, HomeListActivity.class);
     }
 
@@ -74,7 +74,7 @@ public class LoginTest extends AppTest {
         press(login, "登录");
         waitToast("密码错误");
         assertFalse(login.isFinishing());
-        assertNull(app.getUser_2());
+        assertNull(app.getUserInfo());
     }
 
     @Test
@@ -94,7 +94,7 @@ public class LoginTest extends AppTest {
         ViewPager pager = find.findViewById(R.id.viewPager);
         waitUntil(() -> pager.getAdapter().getCount() == 3);
         assertFalse(login.isFinishing());
-        assertNull(app.getUser_2());
+        assertNull(app.getUserInfo());
 
         type(login, R.id.et_mobile, MOBILE);
         type(login, R.id.et_password, "123456");

@@ -55,7 +55,7 @@ public class ManagerTest extends AppTest {
         String s = screen(manager);
         assertTrue(s, s.contains("您当前的到期时间：|" + driver().get("car_invalide_time").getAsString()));
         assertTrue(s, s.contains(driver().get("insure_invalide_time").getAsString()));
-        assertEquals("京A·D1234", app.getUser_2().getInfo("car_no"));
+        assertEquals("京A·D1234", app.getUserInfo().getInfo("car_no"));
 
         tap(manager.getWindow().getDecorView(), "车辆套餐");
         BuyPackageActivity buy = next(manager, BuyPackageActivity.class);
@@ -99,7 +99,7 @@ public class ManagerTest extends AppTest {
         assertEquals("21", perUse.getInfo("pkg_fee_id"));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         assertEquals(View.GONE, charge.findViewById(R.id.rl_service).getVisibility());
-        app.getUser_2().saveInfo("balance", "268.50");
+        app.getUserInfo().saveInfo("balance", "268.50");
         tap(charge.getWindow().getDecorView(), "确认支付");
         PayActivity payCharge = next(charge, PayActivity.class);
         assertEquals("", ((BaseInfo) payCharge.getIntent().getSerializableExtra(app.getString(R.string.tag_key_obj))).getInfo("param"));
@@ -136,7 +136,7 @@ public class ManagerTest extends AppTest {
         u.saveInfo("token", "token-13900000000");
         app.setUser(u);
         ManagerActivity manager = start(ManagerActivity.class);
-        waitUntil(() -> app.getUser_2().getInfo("car_no") != null);
+        waitUntil(() -> app.getUserInfo().getInfo("car_no") != null);
         String s = screen(manager);
         assertTrue(s, s.contains("您还未购买套餐") && s.contains("您还未购买充电服务") && s.contains("您还未投保"));
     }

@@ -32,7 +32,7 @@ public class PayTest extends AppTest {
     /** The seeded driver as the login reply caches it: token and balance 268.50. */
     private void driverWithBalance() {
         loggedIn();
-        app.getUser_2().saveInfo("balance", "268.50");
+        app.getUserInfo().saveInfo("balance", "268.50");
     }
 
     /** PayActivity as BuyPackageActivity opens it for the package at position. */

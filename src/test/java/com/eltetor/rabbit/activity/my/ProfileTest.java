@@ -79,12 +79,12 @@ public class ProfileTest extends AppTest {
             assertEquals("风雨无阻", u.get("signature").getAsString());
             assertEquals("2", u.get("gender").getAsString());
             assertTrue(u.get("head_img_url").getAsString().matches("http://api.example/public/files/\\d+_pic_.*"));
-            assertEquals(u.get("head_img_url").getAsString(), app.getUser_2().getInfo("head_img_url"));
+            assertEquals(u.get("head_img_url").getAsString(), app.getUserInfo().getInfo("head_img_url"));
         }
-        try (InputStream served = new URL((String) app.getUser_2().getInfo("head_img_url")).openStream()) {
+        try (InputStream served = new URL((String) app.getUserInfo().getInfo("head_img_url")).openStream()) {
             assertArrayEquals(Files.readAllBytes(pic.toPath()), served.readAllBytes());
         }
-        assertEquals("王大力", app.getUser_2().getInfo("nick_name"));
+        assertEquals("王大力", app.getUserInfo().getInfo("nick_name"));
     }
 
     /** Saved untouched: the kept gender code and avatar go back, and the cached avatar stays. */
@@ -98,7 +98,7 @@ public class ProfileTest extends AppTest {
             assertEquals("1", driver().get("gender").getAsString());
             assertEquals("http://api.example/public/files/avatar1.png", driver().get("head_img_url").getAsString());
         }
-        assertEquals("http://api.example/public/files/avatar1.png", app.getUser_2().getInfo("head_img_url"));
+        assertEquals("http://api.example/public/files/avatar1.png", app.getUserInfo().getInfo("head_img_url"));
     }
 
     @Test
