@@ -233,7 +233,7 @@ public class MyApplication extends HBaseapp {
         LogUtil.d(LOGTAG, "exit");
         // The location service is stopped and push is disabled before System.exit ends the
         // process, because nothing runs after that call.
-        LocationUtils.stopLocationService(MyApplication.getInstance(), LocationService.class, "com.eltetor.rabbit.LocationService");
+        LocationUtils.stopLocationService(MyApplication.getInstance(), LocationService.class, LocationService.ACTION);
         disablePush();
         super.exit();
         System.exit(0);

@@ -121,7 +121,7 @@ public class HomeListActivity extends MyBaseActivity implements XListView.IXList
 
     private BaseListAdapter initAdpter() {
         return new ServiceAdapter(this,
-                new ArrayList<>(), 0);
+                new ArrayList<>(), ServiceAdapter.TYPE_QIANGDAN);
     }
 
     private View layout_question;
@@ -515,7 +515,7 @@ public class HomeListActivity extends MyBaseActivity implements XListView.IXList
                                 // detail screen gets it even though it is read from the request.
                                 info.saveInfo("task_no", (String) postBaseInfo.getInfo("task_no"));
                                 Intent i = new Intent(HomeListActivity.this,ServiceDetailActivity.class);
-                                i.putExtra(getString(R.string.tag_key_int), 1);
+                                i.putExtra(getString(R.string.tag_key_int), ServiceDetailActivity.TYPE_LOCK);
                                 i.putExtra(getString(R.string.tag_key_obj), info);
                                 startActivity(i);
                             }
@@ -609,7 +609,7 @@ public class HomeListActivity extends MyBaseActivity implements XListView.IXList
 
     public void baiduMap(){
         //如果版本小于M，不需要再次授权
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         // Both permissions are requested together if either one is missing. When both are held

@@ -33,7 +33,7 @@ abstract public class MyBaseListActivity extends BaseListActivity {
         intent.putExtra(getString(R.string.tag_key_obj), info);
         // Sends status 0 to the detail screen. OrderListActivity overrides this and sends
         // task_status + 2 instead.
-        intent.putExtra(getString(R.string.tag_key_int), 0);
+        intent.putExtra(getString(R.string.tag_key_int), ServiceDetailActivity.TYPE_QIANGDAN);
         startActivity(intent);
     }
 

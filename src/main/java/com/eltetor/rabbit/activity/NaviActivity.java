@@ -214,9 +214,8 @@ public class NaviActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == authBaseRequestCode) {
             for (int ret : grantResults) {
-                // 0 is PackageManager.PERMISSION_GRANTED. The first denied permission shows a
-                // message and stops setup.
-                if (ret == 0) {
+                // The first denied permission shows a message and stops setup.
+                if (ret == PackageManager.PERMISSION_GRANTED) {
                     continue;
                 } else {
                     ToastUtil.showMessage(this, "缺少导航基本的权限!");
@@ -226,7 +225,7 @@ public class NaviActivity extends BaseActivity {
             initNavi();
         } else if (requestCode == authComRequestCode) {
             for (int ret : grantResults) {
-                if (ret == 0) {
+                if (ret == PackageManager.PERMISSION_GRANTED) {
                     continue;
                 }
             }

@@ -72,9 +72,9 @@ public class OrderListActivity extends MyBaseListActivity {
 
     @Override
     protected void initContentView() {
-        this.setContentView(R.layout.activity_order_list);
+        setContentView(R.layout.activity_order_list);
         // getRequesInfo and initAdapter both read task_status, which is set here.
-        this.task_status = this.getIntent().getIntExtra(getString(R.string.tag_key_int), 0);
+        task_status = getIntent().getIntExtra(getString(R.string.tag_key_int), OrderActivity.TASK_ONGOING);
         EventBus.getDefault().register(this);
     }
 

@@ -114,7 +114,7 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
-        type = getIntent().getIntExtra(getString(R.string.tag_key_int), 0);
+        type = getIntent().getIntExtra(getString(R.string.tag_key_int), TYPE_QIANGDAN);
         info = (BaseInfo) getIntent().getSerializableExtra(getString(R.string.tag_key_obj));
         initViews();
         switch (type) {
@@ -414,9 +414,10 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
      * title button, onStop and onDestroy all try this. The isLoading guard lets only the first one
      * send the request, and a successful unlock finishes the activity.
      */
+    @Override
     public void onClickLeftButton() {
         super.onClickLeftButton();
-        if (type == 1 && !isLoading) {
+        if (type == TYPE_LOCK && !isLoading) {
             isLoading = true;
             showLoading();
             BaseInfo baseInfo = new BaseInfo();
@@ -425,8 +426,9 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
         }
     }
 
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && type == 1 && !isLoading) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && type == TYPE_LOCK && !isLoading) {
             isLoading = true;
             showLoading();
             BaseInfo baseInfo = new BaseInfo();
@@ -442,7 +444,7 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
     protected void onDestroy() {
         super.onDestroy();
         Log.d("凉城推送", "onDestroy");
-        if (type == 1 && !isLoading) {
+        if (type == TYPE_LOCK && !isLoading) {
             isLoading = true;
             showLoading();
             BaseInfo baseInfo = new BaseInfo();
@@ -455,7 +457,7 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
     protected void onStop() {
         super.onStop();
         Log.d("凉城推送", "onStop");
-        if (type == 1 && !isLoading) {
+        if (type == TYPE_LOCK && !isLoading) {
             isLoading = true;
             showLoading();
             BaseInfo baseInfo = new BaseInfo();
@@ -474,7 +476,7 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
     public void update(Observable observable, Object o) {
         if (o != null && o instanceof HttpResult) {
             final HttpResult result = (HttpResult) o;
-            LogUtil.print(5, LOGTAG, "result.getUrl():" + result.getUrl());
+            LogUtil.print(Log.WARN, LOGTAG, "result.getUrl():" + result.getUrl());
             if ("task/info".equals(result.getUrl())) {// 任务详情
                 dismissLoading();
                 isLoading = false;
@@ -784,7 +786,7 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
      * Only a locked task can be cancelled, which releases it through task/unlock.
      */
     public void onclick_cancel(View view) {
-        if (type == 1) {
+        if (type == TYPE_LOCK) {
             if (!isLoading) {
                 isLoading = true;
                 showLoading();
@@ -868,7 +870,7 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // 添加图片
         if (postPicAdapter != null && postPicAdapter.getPicListSize() == i) {
-            showWnd(5 - postPicAdapter.getPicListSize());
+            showWnd(PostPicAdapter.MAXNUMBER - postPicAdapter.getPicListSize());
         }
     }
 

@@ -2,6 +2,7 @@ package com.eltetor.rabbit.activity;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -165,7 +166,7 @@ public class TaskNotifyActivity extends ScreenLightActivity {
         // Only HttpResult objects for "task/receive" are handled. Every other update is ignored.
         if (o != null && o instanceof HttpResult) {
             HttpResult result = (HttpResult) o;
-            LogUtil.print(5, LOGTAG, "result.getUrl():" + result.getUrl());
+            LogUtil.print(Log.WARN, LOGTAG, "result.getUrl():" + result.getUrl());
             if ("task/receive".equals(result.getUrl())) {
                 // Loading is cleared for both success and failure, so a failed grab can be
                 // retried.

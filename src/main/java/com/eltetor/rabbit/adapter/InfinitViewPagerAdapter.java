@@ -57,16 +57,15 @@ public class InfinitViewPagerAdapter extends RecyclingPagerAdapter implements Vi
 	public InfinitViewPagerAdapter(List<BaseInfo> list, int layoutId, int viewId, String key, Context context) {
 		// Only this constructor sets layoutId, viewId and key, which getView needs to inflate the
 		// page and read the image URL.
-		this(context, list, -1, -1);
+		this(context, list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		this.key = key;
 		this.layoutId = layoutId;
 		this.viewId = viewId;
 	}
 	
 	public InfinitViewPagerAdapter(Context context, List<BaseInfo> list){
-		// A width and height of -1 equal MATCH_PARENT, so the image fills its parent unless
-		// setBitmapSize is called.
-		this(context, list, -1 , -1);
+		// The image fills its parent unless setBitmapSize is called.
+		this(context, list, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 	
 	

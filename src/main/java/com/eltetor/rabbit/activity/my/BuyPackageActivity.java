@@ -63,7 +63,7 @@ public class BuyPackageActivity extends MyBaseActivity implements
 	 */
 	private void initList(List<BaseInfo> list) {
 		if (adapter == null) {
-			adapter = new RechargeAdapter(this, list, 1);
+			adapter = new RechargeAdapter(this, list, RechargeAdapter.TYPE_PACKAGE);
 		} else {
 			adapter.setList(list);
 		}
@@ -96,7 +96,7 @@ public class BuyPackageActivity extends MyBaseActivity implements
 
 			BaseInfo param = new BaseInfo();
 			// Order type "2" with an empty param; the package is identified only by pkg_fee_id.
-			param.saveInfo("order_type", "2");
+			param.saveInfo("order_type", PayActivity.TYPE_PACKAGE);
 			param.saveInfo("param", "");
 			param.saveInfo("pkg_fee_id",(String) info.getInfo("pkg_fee_id"));
 

@@ -2,6 +2,7 @@ package com.eltetor.rabbit.activity.my;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -82,7 +83,7 @@ public class ChargeActivity extends MyBaseActivity implements AdapterView.OnItem
      */
     private void initList(List<BaseInfo> list) {
         if (adapter == null) {
-            adapter = new RechargeAdapter(this, list, 2);
+            adapter = new RechargeAdapter(this, list, RechargeAdapter.TYPE_CHARGE);
         } else {
             adapter.setList(list);
         }
@@ -144,7 +145,7 @@ public class ChargeActivity extends MyBaseActivity implements AdapterView.OnItem
     public void update(Observable observable, Object data) {
         if (data != null && data instanceof HttpResult) {
             HttpResult result = (HttpResult) data;
-            LogUtil.print(5, LOGTAG, "result.getUrl():" + result.getUrl());
+            LogUtil.print(Log.WARN, LOGTAG, "result.getUrl():" + result.getUrl());
             // Only the fee list reply is handled. Loading is dismissed and the flag cleared
             // whether or not the call succeeded.
             if ("user/queryBatteryPgkFeeList".equals(result.getUrl())) {

@@ -239,7 +239,7 @@ public class EditUserInfoActivity extends MyBasePhotoActivity {
     public void update(Observable observable, Object data) {
         if (data != null && data instanceof HttpResult) {
             HttpResult result = (HttpResult) data;
-            LogUtil.print(5, LOGTAG, "result.getUrl():" + result.getUrl());
+            LogUtil.print(Log.WARN, LOGTAG, "result.getUrl():" + result.getUrl());
             if ("user/edit".equals(result.getUrl())) {
                 dismissLoading();
                 isLoading = false;

@@ -2,6 +2,7 @@ package com.eltetor.rabbit.activity.my;
 
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.widget.EditText;
 
 import com.eltetor.rabbit.R;
@@ -58,7 +59,7 @@ public class FeedbackActivity extends MyBaseActivity {
             // feedback reply.
             dismissLoading();
             HttpResult result = (HttpResult) data;
-            LogUtil.print(5, LOGTAG, "result.getUrl():" + result.getUrl());
+            LogUtil.print(Log.WARN, LOGTAG, "result.getUrl():" + result.getUrl());
             if ("user/feedback".equals(result.getUrl())) {
                 isLoading = false;
                 if (result.getStatus() == 0) {

@@ -3,6 +3,7 @@ package com.eltetor.rabbit.activity.my;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
@@ -97,7 +98,7 @@ public class ManagerActivity extends MyBaseActivity {
     public void update(Observable observable, Object data) {
         if (data != null && data instanceof HttpResult) {
             HttpResult result = (HttpResult) data;
-            LogUtil.print(5, LOGTAG, "result.getUrl():" + result.getUrl());
+            LogUtil.print(Log.WARN, LOGTAG, "result.getUrl():" + result.getUrl());
             // Only the car info reply is handled. Loading is cleared whatever the status.
             if ("user/queryCarInfo".equals(result.getUrl())) {
                 dismissLoading();

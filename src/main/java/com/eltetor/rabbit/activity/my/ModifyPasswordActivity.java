@@ -3,6 +3,7 @@ package com.eltetor.rabbit.activity.my;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 
@@ -142,7 +143,7 @@ public class ModifyPasswordActivity extends MyBaseActivity implements AutoClearE
 	public void update(Observable observable, final Object data) {
 		if(data!=null && data instanceof HttpResult){
 			final HttpResult result = (HttpResult) data;
-			LogUtil.print(5, LOGTAG, "result.getUrl():"+result.getUrl());
+			LogUtil.print(Log.WARN, LOGTAG, "result.getUrl():"+result.getUrl());
 			if(cmd.equals(result.getUrl())){
 				isLoading = false;
 				dismissLoading();

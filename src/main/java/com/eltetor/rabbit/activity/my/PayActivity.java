@@ -2,6 +2,7 @@ package com.eltetor.rabbit.activity.my;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 
 import com.eltetor.rabbit.MyApplication;
@@ -177,7 +178,7 @@ public class PayActivity extends MyBaseActivity implements PayResultListener{
     public void update(Observable observable, final Object data) {
         if(data!=null && data instanceof HttpResult){
             final HttpResult result = (HttpResult) data;
-            LogUtil.print(5, LOGTAG, "result.getUrl():"+result.getUrl());
+            LogUtil.print(Log.WARN, LOGTAG, "result.getUrl():"+result.getUrl());
             if ("http://api.app.example/public/alipay".equals(result.getUrl())) {
                 dismissLoading();
                 isLoading = false;
