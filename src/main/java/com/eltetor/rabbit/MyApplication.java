@@ -658,7 +658,7 @@ public class MyApplication extends HBaseapp {
     public String getTranid() {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
         String date = dateFormat.format(new Date(System.currentTimeMillis()));
-        // Worked length: the pattern gives 17 digits (year 4, then month, day, hour, minute and
+        // The pattern gives 17 digits (year 4, then month, day, hour, minute and
         // second 2 each, then milliseconds 3), and 15 zeros are appended, for a 32-character id.
         date += "000000000000000";
         return date;

@@ -122,7 +122,7 @@ public class FindActivity extends MyBaseActivity {
         }
         // Bitmaps are sized to the full screen width.
         pagerAdapter.setBitmapSize(new ScreenUtil().getWidth(this), ViewGroup.LayoutParams.MATCH_PARENT);
-        pagerAdapter.setData((List<BaseInfo>) files);
+        pagerAdapter.setData(files);
         pagerAdapter.notifyDataSetChanged();
         viewPager.setStartIndex(0);
         viewPager.startAutoScroll();

@@ -86,7 +86,7 @@ public class HomeListActivity extends MyBaseActivity implements XListView.IXList
                     // change does not fire onToggleState again and send a second request. It is
                     // re-attached right after.
                     toggle.setOnToggleStateListener(null);
-                    toggle.setToggleState(UserStateManager.getInstance().getmUserState() == UserStateManager.STATE.NORMAL ? true : false);
+                    toggle.setToggleState(UserStateManager.getInstance().getmUserState() == UserStateManager.STATE.NORMAL);
                     initToggleListener();
                     return;
 
@@ -491,7 +491,7 @@ public class HomeListActivity extends MyBaseActivity implements XListView.IXList
 
                             }else{
                                 // On failure the toggle shows again the state the server still holds.
-                                toggle.setToggleState(UserStateManager.getInstance().getmUserState() == UserStateManager.STATE.NORMAL ? true : false);
+                                toggle.setToggleState(UserStateManager.getInstance().getmUserState() == UserStateManager.STATE.NORMAL);
                             }
 
 

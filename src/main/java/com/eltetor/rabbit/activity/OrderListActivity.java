@@ -32,19 +32,19 @@ public class OrderListActivity extends MyBaseListActivity {
 
     @Override
     protected BaseInfo getRequesInfo() {
-        BaseInfo p_info = this.getSimpleRequessInfo();
+        BaseInfo p_info = getSimpleRequessInfo();
         // The status is sent both as task_status and as extra, and it is also stored in the
         // inherited extra field.
         p_info.saveInfo("task_status", "" + task_status);
         p_info.saveInfo("extra", "" + task_status);
-        this.extra = "" + task_status;
+        extra = "" + task_status;
         return p_info;
     }
 
     @Override
     protected BaseListAdapter initAdapter() {
         // The adapter gets task_status + 1: 1 for ongoing, 2 for today complete.
-        return new ServiceAdapter(this, null, this.task_status + 1);
+        return new ServiceAdapter(this, null, task_status + 1);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class OrderListActivity extends MyBaseListActivity {
         intent.putExtra(getString(R.string.tag_key_obj), info);
         // The detail screen gets task_status + 2: 2 for ongoing, 3 for today complete. The base
         // class sends 0 here.
-        intent.putExtra(getString(R.string.tag_key_int), this.task_status + 2);
+        intent.putExtra(getString(R.string.tag_key_int), task_status + 2);
         startActivity(intent);
     }
 
@@ -62,11 +62,11 @@ public class OrderListActivity extends MyBaseListActivity {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // List positions count header rows, so the header count is subtracted. Example: with one
         // header, position 3 gives list index 2.
-        BaseInfo info = (BaseInfo) list.get(position - this.getListView().getHeaderViewsCount());
+        BaseInfo info = list.get(position - getListView().getHeaderViewsCount());
         LogUtil.e(LOGTAG, "info:" + info.toString());
         Intent intent = new Intent(this, ServiceDetailActivity.class);
         intent.putExtra(getString(R.string.tag_key_obj), info);
-        intent.putExtra(getString(R.string.tag_key_int), this.task_status + 2);
+        intent.putExtra(getString(R.string.tag_key_int), task_status + 2);
         startActivity(intent);
     }
 
@@ -82,8 +82,8 @@ public class OrderListActivity extends MyBaseListActivity {
     public void getData(String event) {
         // This event reloads the list.
         if (event.equals("揽货成功")) {
-            this.onRefresh();
-            this.getRequesInfo();
+            onRefresh();
+            getRequesInfo();
         }
     }
 
@@ -146,7 +146,7 @@ public class OrderListActivity extends MyBaseListActivity {
     protected void onResume() {
         super.onResume();
         // Reloads the list each time the page comes back to the foreground.
-        this.refreshData();
+        refreshData();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class OrderListActivity extends MyBaseListActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // When embedded in OrderActivity, key handling is left to the parent.
-        if (this.getParent() != null) {
+        if (getParent() != null) {
             return false;
         }
         return super.onKeyDown(keyCode, event);

@@ -111,6 +111,7 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
      * it. A missing extra gives 0, which is TYPE_QIANGDAN. Every type except TYPE_LOCK reloads the
      * task from task/info and shows it when the reply arrives.
      */
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_detail);
@@ -473,6 +474,7 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
      * A failed task/info closes the screen, while failures of the other calls only show the error
      * and keep the screen open.
      */
+    @Override
     public void update(Observable observable, Object o) {
         if (o != null && o instanceof HttpResult) {
             final HttpResult result = (HttpResult) o;
@@ -742,6 +744,7 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
      * again. Otherwise the new path-to-URL pairs are kept and the flow picks the same next step as
      * onclick_submit, based on lanhuo_time.
      */
+    @Override
     public void onResult(Map<String, String> result) {
         if (result == null) {
             dismissLoading();
@@ -855,6 +858,7 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
     /**
      * New picks are appended after the existing pictures and never replace them.
      */
+    @Override
     public void picChoose(List<String> picChoosed) {
         List<String> list = new ArrayList<>();
         if (postPicAdapter != null && postPicAdapter.getPicListSize() > 0) {
@@ -867,6 +871,7 @@ public class ServiceDetailActivity extends BaseNaviActivity implements AdapterVi
         postPicAdapter.notifyDataSetChanged();
     }
 
+    @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // 添加图片
         if (postPicAdapter != null && postPicAdapter.getPicListSize() == i) {

@@ -180,9 +180,7 @@ public class AccountRecordActivity extends MyBaseListActivity {
 				// "#0.00" keeps at least one integer digit and exactly two decimals: "0.5" becomes
 				// "0.50" and "12" becomes "12.00".
 				DecimalFormat format = new DecimalFormat("#0.00");
-				String money_withdrawal_record = format
-						.format(Double.parseDouble(cur_month_change_amount));
-				tv_month_money.setText(money_withdrawal_record);
+				tv_month_money.setText(format.format(Double.parseDouble(cur_month_change_amount)));
 			}
 		}
 	}

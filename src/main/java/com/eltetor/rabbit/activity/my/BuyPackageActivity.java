@@ -84,7 +84,7 @@ public class BuyPackageActivity extends MyBaseActivity implements
 	public void onclick_submit(View v) {
 		// A negative position is treated as no package selected.
 		if (adapter != null && adapter.getPosition() >= 0) {
-			BaseInfo info = (BaseInfo) adapter.getList().get(adapter.getPosition());
+			BaseInfo info = adapter.getList().get(adapter.getPosition());
 			// If rental is missing or not a number, money stays 0 and the payment screen still
 			// opens.
 			double money = 0;

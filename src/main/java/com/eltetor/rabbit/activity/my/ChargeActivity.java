@@ -156,12 +156,12 @@ public class ChargeActivity extends MyBaseActivity implements AdapterView.OnItem
                     HBaseapp.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            BaseInfo result1 = (BaseInfo) result.getResultObject();
-                            Object o = result1.getInfo("result");
+                            BaseInfo reply = (BaseInfo) result.getResultObject();
+                            Object o = reply.getInfo("result");
                             // A missing or non-list "result" gives initList(null). The cast to
                             // List<BaseInfo> is unchecked.
                             if (o != null && o instanceof List){
-                                initList((List<BaseInfo>) result1.getInfo("result"));
+                                initList((List<BaseInfo>) reply.getInfo("result"));
                             }else {
                                 initList(null);
                             }

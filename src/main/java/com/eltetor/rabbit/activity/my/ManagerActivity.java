@@ -107,10 +107,10 @@ public class ManagerActivity extends MyBaseActivity {
                     HBaseapp.post2UIRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            BaseInfo result1 = (BaseInfo) result.getResultObject();
+                            BaseInfo reply = (BaseInfo) result.getResultObject();
                             // "result" is expected to be a BaseInfo, since initData reads from it
                             // without a null check.
-                            BaseInfo reBaseInfo = (BaseInfo) result1.getInfo("result");
+                            BaseInfo reBaseInfo = (BaseInfo) reply.getInfo("result");
                             initData(reBaseInfo);
                         }
                     });

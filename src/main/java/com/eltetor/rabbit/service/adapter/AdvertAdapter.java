@@ -55,7 +55,7 @@ public class AdvertAdapter extends RecyclerView.Adapter<AdvertAdapter.ViewHolder
         holder.topic.setText("监测主题：" + bean.getAdvertisingTheme());
         // Formats to two decimals, so 5 becomes "5.00" and 3.456 becomes "3.46". The default
         // locale is used, so some locales print a comma instead of a dot.
-        String s = String.format("%.2f", Double.valueOf(bean.getDividedInto()));
+        String s = String.format("%.2f", bean.getDividedInto());
         holder.money.setText("奖励" + s + "元/任务");
         holder.address.setText("广告地址：" + bean.getAdvertisingAddress());
         // A null or empty description hides the row. The else branch must set it VISIBLE again

@@ -56,7 +56,7 @@ public class AdvertListAdapter extends RecyclerView.Adapter<AdvertListAdapter.Vi
         holder.topic.setText(bean.getAdvertising().getAdvertisingTheme());
         holder.create_time.setText(bean.getUpdateTime());
         // Two decimals in the default locale, so a bonus of 12.5 shows as 12.50.
-        String s = String.format("%.2f", Double.valueOf(bean.getBonus()));
+        String s = String.format("%.2f", bean.getBonus());
         holder.money.setText("奖励" + s + "元/任务");
         holder.address.setText("广告地址：" + bean.getAdvertising().getAdvertisingAddress());
         // Shown on every row, even with an empty description. AdvertAdapter hides it in that case.

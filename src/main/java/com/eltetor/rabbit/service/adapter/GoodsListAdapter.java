@@ -57,7 +57,7 @@ public class GoodsListAdapter extends RecyclerView.Adapter<GoodsListAdapter.View
         // Cleared on every bind, so goods rows never show a time, even in a recycled holder.
         holder.create_time.setText("");
         // Two decimals in the default locale, so a bonus of 8 shows as 8.00.
-        String s = String.format("%.2f", Double.valueOf(bean.getBonus()));
+        String s = String.format("%.2f", bean.getBonus());
         holder.money.setText("奖励" + s + "元/任务");
         holder.address.setText("促销地址：" + bean.getAddress());
         // Shown only when the note is not empty. VISIBLE must be set again because a recycled

@@ -63,9 +63,8 @@ public class NewGoodsAdapter extends RecyclerView.Adapter<NewGoodsAdapter.ViewHo
         }
         holder.type.setText("促销类型：" + bean.getPromotionType());
 
-        // The share is parsed as a double and shown with two decimals, e.g. "12.5" becomes
-        // "12.50". A non-numeric value makes Double.valueOf throw NumberFormatException.
-        String s = String.format("%.2f", Double.valueOf(bean.getDividedInto()));
+        // The share is shown with two decimals, e.g. 12.5 becomes "12.50".
+        String s = String.format("%.2f", bean.getDividedInto());
         holder.money.setText("奖励" + s + "元/任务");
         holder.create_time.setText(bean.getOrderTime());
 

@@ -57,9 +57,8 @@ public class ResearchListAdapter extends RecyclerView.Adapter<ResearchListAdapte
         holder.tv_topic.setText(bean.getQuestionnaireTitle());
         holder.create_time.setText(bean.getCreateTime());
 
-        // Two decimals are shown, e.g. "3" becomes "3.00". A non-numeric share throws
-        // NumberFormatException.
-        String s = String.format("%.2f", Double.valueOf(mList.get(position).getDividedInto()));
+        // Two decimals are shown, e.g. 3 becomes "3.00".
+        String s = String.format("%.2f", mList.get(position).getDividedInto());
         holder.money.setText("每份可收益：" + s + "元");
 
         Log.d("金额", bean.getDividedInto() + "");

@@ -57,6 +57,5 @@ public class AdvertListContentActivity extends MyBaseActivity implements View.On
 
     @Override
     public void onClick(View v) {
-        v.getId();
     }
 }

@@ -76,7 +76,7 @@ public class GoodsContentActivity extends MyBaseActivity implements View.OnClick
         // The extra must be present and of this type, because everything below reads from it.
         mBean = (GoodsOrderListBean.DataBean) getIntent().getSerializableExtra("bean");
         // Two decimals of the whole-number amount, e.g. 12 becomes "12.00".
-        String aDouble = String.format("%.2f",(double)mBean.getDividedInto());
+        String aDouble = String.format("%.2f",mBean.getDividedInto());
         bouns.setText("奖励"+aDouble+"元/任务");
         title.setText(mBean.getOrderTheme());
         city.setText("促销城市："+mBean.getName());

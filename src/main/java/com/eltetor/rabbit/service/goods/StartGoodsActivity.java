@@ -146,8 +146,8 @@ public class StartGoodsActivity extends BaseNaviActivity implements View.OnClick
 
         // The "bean" extra is required, and the lines below read it without a null check.
         GoodsOrderListBean.DataBean bean= (GoodsOrderListBean.DataBean)getIntent().getSerializableExtra("bean");
-        // getDividedInto must parse as a double. For example, "12.5" is shown as "奖励12.50元/任务".
-        String format = String.format("%.2f", Double.valueOf(bean.getDividedInto()));
+        // For example, 12.5 is shown as "奖励12.50元/任务".
+        String format = String.format("%.2f", bean.getDividedInto());
         money.setText("奖励"+format+"元/任务");
         city.setText("促销城市："+bean.getName());
         type.setText("促销类型："+bean.getPromotionType());

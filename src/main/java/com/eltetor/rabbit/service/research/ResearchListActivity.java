@@ -93,7 +93,6 @@ public class ResearchListActivity extends MyBaseActivity implements SelectResear
     @Override
     public void getOrderState(BaseBean baseBean) {
         // The order result is only logged, so the screen does not change after taking an order.
-        baseBean.getCode();
         Log.d("接单", "" + baseBean.getCode());
     }
 
